@@ -1,0 +1,5 @@
+package com.beltetia.thaiexhibition;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

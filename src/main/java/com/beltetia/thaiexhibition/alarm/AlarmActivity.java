@@ -1,0 +1,8 @@
+package com.beltetia.thaiexhibition.alarm;
+
+/**
+ * Holds no members or behaviour.
+ */
+public class AlarmActivity
+{
+}
