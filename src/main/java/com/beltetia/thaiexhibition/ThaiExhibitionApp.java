@@ -29,6 +29,7 @@ public class ThaiExhibitionApp extends Application {
 	public static String urlExPromotionNew = "http://www.eventguide.example/Apps-android/show_promotion_android.php";
 	public static String urlThPromotion = "http://www.eventguide.example/Apps-android/th_promotion_android.php";
 	public static String urlGalleryViewPager = "http://www.eventguide.example/Apps-android/gallery_more_android.php?id=";
+	public static String urlFacebook = "http://m.facebook.com/eventguide.example";
 	public static String urlLocation = "http://www.eventguide.example/Apps-android/gps_th_android.php?";
 	/**
 	 * Format template: %1$s and %2$s take the x and y coordinates, in that order.

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Google Maps' MarkerOptions (the map renderer is not part of this build).
+ */
+package com.google.android.gms.maps.model;
+
+public class MarkerOptions {
+
+	private LatLng position;
+
+	public MarkerOptions position(LatLng position) {
+		this.position = position;
+		return this;
+	}
+
+	public LatLng getPosition() {
+		return position;
+	}
+}
