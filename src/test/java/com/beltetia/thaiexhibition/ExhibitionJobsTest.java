@@ -1,0 +1,286 @@
+package com.beltetia.thaiexhibition;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.CalendarContract;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.beltetia.thaiexhibition.db.DB_Favorite;
+import com.beltetia.thaiexhibition.facebook.LoginFB;
+import com.facebook.android.Facebook;
+
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import eventguide.GuideServer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+/** Jobs 5-10: the exhibition list, search, detail, bookmarks, the alarm and sharing. */
+public class ExhibitionJobsTest extends GuideTest {
+
+	private ExhibitionActivity list() {
+		return (ExhibitionActivity) top(openTab(0));
+	}
+
+	private static String row(StickyListHeadersListView list, int i, int id) {
+		return ((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString();
+	}
+
+	/** Taps list position p (0 is the search header) and returns the detail it opens. */
+	private ExhibitionDetailActivity tap(ExhibitionActivity screen, int position) {
+		ListView inner = ((StickyListHeadersListView) screen.findViewById(R.id.list)).getWrappedList();
+		inner.performItemClick(null, position, position);
+		Intent detail = nextStarted(screen);
+		assertEquals(ExhibitionDetailActivity.class.getName(), detail.getComponent().getClassName());
+		ExhibitionDetailActivity shown = Robolectric.buildActivity(ExhibitionDetailActivity.class, detail).setup().get();
+		idle();
+		return shown;
+	}
+
+	@Test
+	public void listSortsTodayAndUpcomingUnderHeadersAndRefreshKeepsTheHeader() {
+		ExhibitionActivity screen = list();
+		StickyListHeadersListView list = screen.findViewById(R.id.list);
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("Motor Expo", row(list, 0, R.id.txtSubject));
+		assertEquals("Hall One", row(list, 0, R.id.txtPlace));
+		assertEquals("Today Exhibition", ((TextView) list.getAdapter().getHeaderView(0, null, list)).getText());
+		assertEquals("Upcoming Exhibition", ((TextView) list.getAdapter().getHeaderView(1, null, list)).getText());
+		assertNotNull(list.findViewById(R.id.editSearchToday));
+
+		click(screen.findViewById(R.id.nav_refresh));
+		assertEquals(1, list.getHeaderViewsCount());
+		assertEquals(2, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void searchFiltersByNameAndCancelBringsTheListBack() {
+		loadBanners();
+		ExhibitionActivity screen = list();
+		StickyListHeadersListView list = screen.findViewById(R.id.list);
+		EditText search = list.findViewById(R.id.editSearchToday);
+		search.setText("Book");
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("Book Fair", tap(screen, 1).getIntent().getStringExtra("EXHIBITION_NAME"));
+
+		click(list.findViewById(R.id.navCancel));
+		assertEquals("", search.getText().toString());
+		assertEquals(2, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void detailShowsTheExhibitionAndLeadsToPlaceCoverBannerAndPromotions() {
+		loadBanners();
+		ExhibitionActivity screen = list();
+		ExhibitionDetailActivity detail = tap(screen, 1);
+		assertEquals("Motor Expo", ((TextView) detail.findViewById(R.id.txtSubject)).getText());
+		assertEquals("10:00 - 20:00", ((TextView) detail.findViewById(R.id.txtTime)).getText());
+		assertEquals("Cars", ((TextView) detail.findViewById(R.id.txtDetail)).getText());
+		assertEquals("Hall One", ((TextView) detail.findViewById(R.id.txtPlace)).getText());
+
+		click(detail.findViewById(R.id.Banner));
+		assertEquals("http://ads.example/1", nextStarted(detail).getDataString());
+		click(detail.findViewById(R.id.detailCover));
+		assertEquals(ExhibitionDetailImgFullActivity.class.getName(), nextStarted(detail).getComponent().getClassName());
+
+		click(detail.findViewById(R.id.txtPlace));
+		ExhibitionPlaceActivity place = Robolectric.buildActivity(ExhibitionPlaceActivity.class, nextStarted(detail)).setup().get();
+		assertEquals("1 Road", ((TextView) place.findViewById(R.id.txtAddress)).getText());
+		assertEquals("021", ((TextView) place.findViewById(R.id.txtTel)).getText());
+
+		click(detail.findViewById(R.id.btnPromotion));
+		PromotionListActivity promotions = Robolectric.buildActivity(PromotionListActivity.class, nextStarted(detail)).setup().get();
+		idle();
+		ListView rows = promotions.findViewById(R.id.promotionList);
+		assertEquals(2, rows.getAdapter().getCount());
+		rows.performItemClick(null, 1, 1);
+		PromotionDetailActivity pro = Robolectric.buildActivity(PromotionDetailActivity.class, nextStarted(promotions)).setup().get();
+		assertEquals("Test drive", ((TextView) pro.findViewById(R.id.txtTitle)).getText());
+		assertEquals("Motor Expo", ((TextView) pro.findViewById(R.id.txtSubject)).getText());
+	}
+
+	@Test
+	public void placeKeepsLayoutTextForNullValues() {
+		Intent intent = new Intent().putExtra("EXHIBITION_NAME", "X").putExtra("DIRECTORY_ADDRESS", "null")
+				.putExtra("DIRECTORY_EMAIL", "null").putExtra("DIRECTORY_PHONE", "021").putExtra("DIRECTORY_PIC", "null");
+		ExhibitionPlaceActivity place = Robolectric.buildActivity(ExhibitionPlaceActivity.class, intent).setup().get();
+		assertEquals("-", ((TextView) place.findViewById(R.id.txtAddress)).getText());
+		assertEquals("021", ((TextView) place.findViewById(R.id.txtTel)).getText());
+	}
+
+	@Test
+	public void bookmarkSavesAndDisablesTheButton() {
+		loadBanners();
+		ExhibitionActivity screen = list();
+		ExhibitionDetailActivity detail = tap(screen, 1);
+		Button bookmark = detail.findViewById(R.id.btnBookmark);
+		click(bookmark);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		idle();
+		assertFalse(bookmark.isEnabled());
+		assertEquals("Motor Expo", new DB_Favorite(detail).getAllFavorite().get(0).get2());
+
+		assertFalse(tap(screen, 1).findViewById(R.id.btnBookmark).isEnabled());
+		assertTrue(tap(screen, 2).findViewById(R.id.btnBookmark).isEnabled());
+	}
+
+	/** The device's calendar, as far as the app uses it. */
+	public static class CalendarProvider extends ContentProvider {
+		static final List<ContentValues> events = new ArrayList<>();
+		static final List<ContentValues> reminders = new ArrayList<>();
+
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+			MatrixCursor calendars = new MatrixCursor(new String[] { "_id" });
+			calendars.addRow(new Object[] { 1 });
+			return calendars;
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			List<ContentValues> table = uri.getPath().endsWith("events") ? events : reminders;
+			table.add(values);
+			return ContentUris.withAppendedId(uri, table.size());
+		}
+
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		public int delete(Uri uri, String s, String[] a) {
+			return 0;
+		}
+
+		public int update(Uri uri, ContentValues v, String s, String[] a) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void alarmAddsACalendarEventWithReminderAndSavesTheBookmark() {
+		Robolectric.setupContentProvider(CalendarProvider.class, "com.android.calendar");
+		loadBanners();
+		ExhibitionDetailActivity detail = tap(list(), 1);
+		click(detail.findViewById(R.id.btnBookmark));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		Dialog alarm = ShadowDialog.getLatestDialog();
+
+		click(alarm.findViewById(R.id.dialogDate));
+		Dialog date = ShadowDialog.getLatestDialog();
+		((DatePicker) date.findViewById(R.id.datePicker1)).updateDate(2030, 2, 15);
+		click(date.findViewById(R.id.calendarSet));
+		assertEquals("15/3/2030", ((Button) alarm.findViewById(R.id.dialogDate)).getText());
+		click(alarm.findViewById(R.id.dialogTime));
+		Dialog time = ShadowDialog.getLatestDialog();
+		((TimePicker) time.findViewById(R.id.timePicker1)).setHour(9);
+		((TimePicker) time.findViewById(R.id.timePicker1)).setMinute(30);
+		click(time.findViewById(R.id.calendarSet));
+		click(alarm.findViewById(R.id.dialogDoneCr));
+
+		ContentValues event = CalendarProvider.events.get(0);
+		assertEquals("Motor Expo", event.getAsString(CalendarContract.Events.TITLE));
+		Calendar start = Calendar.getInstance();
+		start.setTimeInMillis(event.getAsLong(CalendarContract.Events.DTSTART));
+		assertEquals(15, start.get(Calendar.DAY_OF_MONTH));
+		assertEquals(9, start.get(Calendar.HOUR_OF_DAY));
+		assertEquals(10, (int) CalendarProvider.reminders.get(0).getAsInteger(CalendarContract.Reminders.MINUTES));
+		assertFalse(detail.findViewById(R.id.btnBookmark).isEnabled());
+	}
+
+	@Test
+	public void shareToFacebookTwitterAndMail() {
+		loadBanners();
+		ExhibitionDetailActivity detail = tap(list(), 1);
+		click(detail.findViewById(R.id.nav_share));
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.dialogFacebook));
+		LoginFB login = Robolectric.buildActivity(LoginFB.class, nextStarted(detail)).setup().get();
+		assertEquals("feed", Facebook.lastDialogAction);
+		assertEquals("Motor Expo", Facebook.lastDialogParams.getString("name"));
+		assertEquals("Hall One", Facebook.lastDialogParams.getString("caption"));
+		assertTrue(login.isFinishing());
+
+		click(detail.findViewById(R.id.nav_share));
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.dialogTwitter));
+		Intent tweet = nextStarted(detail).getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, tweet.getAction());
+		assertTrue(tweet.getStringExtra(Intent.EXTRA_TEXT).startsWith("Motor Expo\n\nhttp://127.0.0.1:"));
+
+		click(detail.findViewById(R.id.nav_share));
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.dialogEmail));
+		Intent mail = nextStarted(detail).getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("simple@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+
+		click(detail.findViewById(R.id.nav_share));
+		Dialog share = ShadowDialog.getLatestDialog();
+		click(share.findViewById(R.id.dialogCancel));
+		assertFalse(share.isShowing());
+	}
+
+	@Test
+	public void facebookPostTrimsTheTextTo300Characters() {
+		Intent intent = new Intent().putExtra("EXHIBITION_NAME", "N").putExtra("DIRECTORY_NAME", "P")
+				.putExtra("EXHIBITION_TIME_BETWEEN", "01 - 15 Mar 2030").putExtra("EXHIBITION_DURATION", "10:00 - 20:00")
+				.putExtra("ImagePath", "http://x/y.png");
+		Robolectric.buildActivity(LoginFB.class, new Intent(intent).putExtra("EXHIBITION_DETAIL", "d".repeat(400))).setup();
+		String post = Facebook.lastDialogParams.getString("description");
+		assertEquals(300, post.length());
+		assertTrue(post.endsWith("\n01 - 15 Mar 2030\n10:00 - 20:00"));
+
+		Robolectric.buildActivity(LoginFB.class, new Intent(intent).putExtra("EXHIBITION_DETAIL", "short")).setup();
+		assertEquals("short\n01 - 15 Mar 2030\n10:00 - 20:00", Facebook.lastDialogParams.getString("description"));
+	}
+
+	private static int daysTo(String isoDate) {
+		return (int) ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(isoDate));
+	}
+
+	@Test
+	public void dateRangesWriteTheMonthOnceOrTwice() throws Exception {
+		server.stop();
+		String exhibitions = "";
+		String[][] ranges = { { "2030-03-01", "2030-03-15" }, { "2030-02-28", "2030-03-03" }, { "2030-12-30", "2031-01-02" } };
+		for (int i = 0; i < ranges.length; i++) {
+			exhibitions += (i > 0 ? "," : "") + "{'EXHIBITION_ID':'" + i + "','EXHIBITION_NAME':'E" + i + "','EXHIBITION_PIC':'e.png','opens':"
+					+ daysTo(ranges[i][0]) + ",'closes':" + daysTo(ranges[i][1]) + ",'EXHIBITION_DETAIL':'','EXHIBITION_DURATION':'','DIRECTORY_ID':'0'}";
+		}
+		server = new GuideServer(("{'exhibitions':[" + exhibitions + "]}").replace('\'', '"'));
+		server.start();
+		server.useAsProxy();
+		StickyListHeadersListView list = list().findViewById(R.id.list);
+		assertEquals("28 Feb - 03 Mar 2030", row(list, 0, R.id.txtDate));
+		assertEquals("01 - 15 Mar 2030", row(list, 1, R.id.txtDate));
+		assertEquals("30 Dec - 02 Jan 2031", row(list, 2, R.id.txtDate));
+		assertEquals("Upcoming Exhibition", ((TextView) list.getAdapter().getHeaderView(0, null, list)).getText());
+	}
+}
