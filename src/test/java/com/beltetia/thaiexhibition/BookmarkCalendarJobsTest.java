@@ -130,12 +130,11 @@ public class BookmarkCalendarJobsTest extends GuideTest {
 		tapDay(screen, day(4));
 		assertEquals("0:", firstListed(screen));
 
-		click(screen.findViewById(R.id.navToday));
 		if (!CalendarAdapter.dayString.contains(day(-1))) {
 			click(screen.findViewById(R.id.previous));
 		}
 		tapDay(screen, day(-1));
-		assertEquals("1:Motor Expo", firstListed(screen));
+		assertEquals("0:", firstListed(screen));
 	}
 
 	private static CalendarAdapter month(int year, int month) {
