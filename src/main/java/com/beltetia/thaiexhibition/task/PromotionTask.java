@@ -148,7 +148,7 @@ public class PromotionTask extends AsyncTask<String, Integer, Boolean>{
 					}else{
 						// Two spaces separate the start day and month in this branch, unlike the
 						// one space elsewhere.
-						startToExpire = strDateST[0] +"  " + checkDate(strDateST[1]) + " - " +strDateED[0] +" " +checkDate(strDateED[1]) +" " +strDateED[2];
+						startToExpire = strDateST[0] +" " + checkDate(strDateST[1]) + " - " +strDateED[0] +" " +checkDate(strDateED[1]) +" " +strDateED[2];
 					}
 					map = new HashMap<String, String>();
 					map.put("EXHIBITION_ID", c.getString("EXHIBITION_ID"));
