@@ -28,13 +28,9 @@ import com.beltetia.thaiexhibition.db.DB_Favorite;
 import com.beltetia.thaiexhibition.facebook.LoginFB;
 import com.facebook.android.Facebook;
 
-import java.time.LocalDate;
-import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-
-import eventguide.GuideServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -109,7 +105,9 @@ public class ExhibitionJobsTest extends GuideTest {
 		click(detail.findViewById(R.id.Banner));
 		assertEquals("http://ads.example/1", nextStarted(detail).getDataString());
 		click(detail.findViewById(R.id.detailCover));
-		assertEquals(ExhibitionDetailImgFullActivity.class.getName(), nextStarted(detail).getComponent().getClassName());
+		Intent cover = nextStarted(detail);
+		assertEquals(ExhibitionDetailImgFullActivity.class.getName(), cover.getComponent().getClassName());
+		Robolectric.buildActivity(ExhibitionDetailImgFullActivity.class, cover).setup();
 
 		click(detail.findViewById(R.id.txtPlace));
 		ExhibitionPlaceActivity place = Robolectric.buildActivity(ExhibitionPlaceActivity.class, nextStarted(detail)).setup().get();
@@ -261,22 +259,15 @@ public class ExhibitionJobsTest extends GuideTest {
 		assertEquals("short\n01 - 15 Mar 2030\n10:00 - 20:00", Facebook.lastDialogParams.getString("description"));
 	}
 
-	private static int daysTo(String isoDate) {
-		return (int) ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(isoDate));
-	}
-
 	@Test
 	public void dateRangesWriteTheMonthOnceOrTwice() throws Exception {
-		server.stop();
 		String exhibitions = "";
 		String[][] ranges = { { "2030-03-01", "2030-03-15" }, { "2030-02-28", "2030-03-03" }, { "2030-12-30", "2031-01-02" } };
 		for (int i = 0; i < ranges.length; i++) {
 			exhibitions += (i > 0 ? "," : "") + "{'EXHIBITION_ID':'" + i + "','EXHIBITION_NAME':'E" + i + "','EXHIBITION_PIC':'e.png','opens':"
 					+ daysTo(ranges[i][0]) + ",'closes':" + daysTo(ranges[i][1]) + ",'EXHIBITION_DETAIL':'','EXHIBITION_DURATION':'','DIRECTORY_ID':'0'}";
 		}
-		server = new GuideServer(("{'exhibitions':[" + exhibitions + "]}").replace('\'', '"'));
-		server.start();
-		server.useAsProxy();
+		serve("{'exhibitions':[" + exhibitions + "]}");
 		StickyListHeadersListView list = list().findViewById(R.id.list);
 		assertEquals("28 Feb - 03 Mar 2030", row(list, 0, R.id.txtDate));
 		assertEquals("01 - 15 Mar 2030", row(list, 1, R.id.txtDate));

@@ -11,10 +11,6 @@ import android.widget.TextView;
 
 import com.beltetia.thaiexhibition.tabgroup.MainGroup;
 
-import eventguide.GuideServer;
-
-import java.time.LocalDate;
-import java.time.temporal.ChronoUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -96,15 +92,10 @@ public class GalleryPromotionJobsTest extends GuideTest {
 		assertEquals("Hall One", ((TextView) detail.findViewById(R.id.txtPlace)).getText());
 	}
 
-	private static int daysTo(String isoDate) {
-		return (int) ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(isoDate));
-	}
-
 	@Test
 	public void promotionDateRangesWriteTheMonthOnceOrTwice() throws Exception {
 		loadBanners();
-		server.stop();
-		server = new GuideServer(("{'venues':[{'DIRECTORY_ID':'1','DIRECTORY_NAME':'Hall','DIRECTORY_PIC':'v.png','DIRECTORY_gps':'1,1',"
+		serve("{'venues':[{'DIRECTORY_ID':'1','DIRECTORY_NAME':'Hall','DIRECTORY_PIC':'v.png','DIRECTORY_gps':'1,1',"
 				+ "'DIRECTORY_ADDRESS':'','DIRECTORY_PHONE':'','DIRECTORY_EMAIL':''}],"
 				+ "'exhibitions':[{'EXHIBITION_ID':'1','EXHIBITION_NAME':'Same','EXHIBITION_PIC':'e.png','opens':" + daysTo("2030-03-01")
 				+ ",'closes':" + daysTo("2030-03-15") + ",'EXHIBITION_DETAIL':'','EXHIBITION_DURATION':'','DIRECTORY_ID':'1'},"
@@ -113,9 +104,7 @@ public class GalleryPromotionJobsTest extends GuideTest {
 				+ "'exhibition_promotions':[{'EXPRO_ID':'1','EXHIBITION_ID':'1','EXPRO_TITLE':'A','EXPRO_DETAIL':'','EXPRO_PIC':'p.png'},"
 				+ "{'EXPRO_ID':'2','EXHIBITION_ID':'2','EXPRO_TITLE':'B','EXPRO_DETAIL':'','EXPRO_PIC':'p.png'}],"
 				+ "'thai_promotions':[{'thpromotion_ID':'5','VENUE_ID':'1','thpromotion_NAME':'T','thpromotion_DETAIL':'',"
-				+ "'thpromotion_IMAGE':'t.png','starts':" + daysTo("2030-06-07") + ",'expires':" + daysTo("2030-07-21") + "}]}").replace('\'', '"'));
-		server.start();
-		server.useAsProxy();
+				+ "'thpromotion_IMAGE':'t.png','starts':" + daysTo("2030-06-07") + ",'expires':" + daysTo("2030-07-21") + "}]}");
 		MainGroup main = openTab(3);
 		PromotionActivity promotions = (PromotionActivity) top(main);
 		ListView rows = promotions.findViewById(R.id.ListPromotion);

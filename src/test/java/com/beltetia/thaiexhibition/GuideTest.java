@@ -21,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -59,9 +61,7 @@ public abstract class GuideTest {
 
 	@Before
 	public void startService() throws Exception {
-		server = new GuideServer(DATA.replace('\'', '"'));
-		server.start();
-		server.useAsProxy();
+		serve(DATA);
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		ThaiExhibitionApp.countAct = 0;
 		ThaiExhibitionApp.countNotNo = 0;
@@ -70,6 +70,16 @@ public abstract class GuideTest {
 		ThaiExhibitionApp.nearBy = false;
 		ThaiExhibitionApp.nearByList = new ArrayList<>();
 		ThaiExhibitionApp.bannerList = new ArrayList<>();
+	}
+
+	/** Serves the given data (single quotes for double) from now on. */
+	void serve(String data) throws Exception {
+		if (server != null) {
+			server.stop();
+		}
+		server = new GuideServer(data.replace('\'', '"'));
+		server.start();
+		server.useAsProxy();
 	}
 
 	@After
@@ -108,6 +118,11 @@ public abstract class GuideTest {
 	static Activity top(MainGroup main) {
 		TabGroup group = (TabGroup) main.getCurrentActivity();
 		return group.getCurrentActivity();
+	}
+
+	/** Days from today to a "yyyy-MM-dd" date, as the stand-in's data counts them. */
+	static int daysTo(String isoDate) {
+		return (int) ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(isoDate));
 	}
 
 	static Intent nextStarted(Activity activity) {
