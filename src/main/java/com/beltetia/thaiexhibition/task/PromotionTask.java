@@ -146,8 +146,6 @@ public class PromotionTask extends AsyncTask<String, Integer, Boolean>{
 					if(strDateST[1].contains(strDateED[1])){
 						startToExpire = strDateST[0] + " - " + strDateED[0] +" " +checkDate(strDateED[1]) +" " +strDateED[2];
 					}else{
-						// Two spaces separate the start day and month in this branch, unlike the
-						// one space elsewhere.
 						startToExpire = strDateST[0] +" " + checkDate(strDateST[1]) + " - " +strDateED[0] +" " +checkDate(strDateED[1]) +" " +strDateED[2];
 					}
 					map = new HashMap<String, String>();
