@@ -184,10 +184,9 @@ public class GuideServer {
 		return out;
 	}
 
-	/** Thai promotions, of one venue when venueId is given ("12" or "12-Venue name"). */
-	private JSONArray thaiPromotions(String venueId) throws JSONException {
+	/** Thai promotions, of one venue when its id is given. */
+	private JSONArray thaiPromotions(String venue) throws JSONException {
 		JSONArray out = new JSONArray();
-		String venue = venueId == null ? null : venueId.split("-")[0];
 		for (JSONObject pro : list("thai_promotions")) {
 			if (venue != null && !pro.getString("VENUE_ID").equals(venue)) {
 				continue;

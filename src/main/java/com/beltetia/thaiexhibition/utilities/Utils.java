@@ -3,7 +3,6 @@ package com.beltetia.thaiexhibition.utilities;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
-import java.net.URI;
 import java.net.URL;
 import java.text.DateFormatSymbols;
 import java.util.Locale;
@@ -20,10 +19,7 @@ public class Utils {
 	public String getJSONUrl(String url) {
 		StringBuilder body = new StringBuilder();
 		try {
-			URL u = new URL(url);
-			// Quotes spaces and non-ASCII characters (place names) that may stand in the query.
-			URI uri = new URI(u.getProtocol(), null, u.getHost(), u.getPort(), u.getPath(), u.getQuery(), null);
-			HttpURLConnection connection = (HttpURLConnection) new URL(uri.toASCIIString()).openConnection();
+			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 			BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
 			String line;
 			while ((line = reader.readLine()) != null) {
