@@ -23,7 +23,6 @@ public class GoogleMap {
 	private int mapType = MAP_TYPE_NORMAL;
 	private LatLng cameraTarget;
 	private float cameraZoom;
-	private InfoWindowAdapter infoWindowAdapter;
 
 	public interface InfoWindowAdapter {
 		View getInfoWindow(Marker marker);
@@ -38,7 +37,7 @@ public class GoogleMap {
 	}
 
 	public Marker addMarker(MarkerOptions options) {
-		Marker marker = new Marker(options);
+		Marker marker = new Marker();
 		markers.add(marker);
 		return marker;
 	}
@@ -78,10 +77,5 @@ public class GoogleMap {
 	}
 
 	public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
-		infoWindowAdapter = adapter;
-	}
-
-	public InfoWindowAdapter getInfoWindowAdapter() {
-		return infoWindowAdapter;
 	}
 }
