@@ -104,9 +104,8 @@ public class ExhibitionActivity extends Activity implements
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				int key = 1;
-				// count is the number of characters just inserted, so a deletion gives key 0 and
-				// shows the full list even if text is left; a non-empty edit filters.
-				if (count == 0) {
+				// An empty box shows the full list; any text left in it filters.
+				if (s.length() == 0) {
 					key = 0;
 
 				}
@@ -412,6 +411,10 @@ public class ExhibitionActivity extends Activity implements
 			addHeaderAdapter();
 			setupClickEdit();
 			setupAdaterList();
+			// A refresh keeps the search box's text, so the rows shown follow it.
+			if (editSearch.length() > 0) {
+				setSearch(1);
+			}
 			// The rate dialog appears only after more than 10 counted activity starts or "remind"
 			// taps, and never again once No or Rate has set countNotNo to 1.
 			if ((ThaiExhibitionApp.countAct>10) && (ThaiExhibitionApp.countNotNo==0)) {

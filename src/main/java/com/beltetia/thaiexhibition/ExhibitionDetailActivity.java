@@ -543,6 +543,10 @@ View.OnClickListener, PromotionExhibitionDetailTask.OnDownloadFileTaskComplete{
 
 		initDialogCalendar();
 		setupDialogCalendar();
+		// Each alarm starts with nothing picked, so Done falls back to now for what is not picked.
+		ThaiExhibitionApp.calendarDate = null;
+		ThaiExhibitionApp.calendarTime = null;
+		dialogCurrentDate = dialogCurrentTime = "cancel";
 
 		dialogBookmark.show();
 	}
@@ -671,9 +675,6 @@ View.OnClickListener, PromotionExhibitionDetailTask.OnDownloadFileTaskComplete{
 		values.put(Events.DTSTART, startMillis);
 		// End time for the event
 		values.put(Events.DTEND, endMillis);   
-		// This put reuses the DESCRIPTION key, so this text replaces the exhibition detail stored
-		// above; a ContentValues key holds one value.
-		values.put(Events.DESCRIPTION, "Reminder description");
 		// Current device time zone
 		values.put(Events.EVENT_TIMEZONE, Time.getCurrentTimezone());
 		// Turn on the alarm to remind the user.

@@ -16,6 +16,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.provider.CalendarContract;
 import android.widget.Button;
 import android.widget.DatePicker;
@@ -30,6 +31,7 @@ import com.facebook.android.Facebook;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import org.junit.Test;
@@ -62,7 +64,7 @@ public class ExhibitionJobsTest extends GuideTest {
 	}
 
 	@Test
-	public void listSortsTodayAndUpcomingUnderHeadersAndRefreshKeepsTheHeader() {
+	public void listSortsTodayAndUpcomingUnderHeadersAndRefreshReloadsKeepingTheHeader() throws Exception {
 		ExhibitionActivity screen = list();
 		StickyListHeadersListView list = screen.findViewById(R.id.list);
 		assertEquals(2, list.getAdapter().getCount());
@@ -72,24 +74,54 @@ public class ExhibitionJobsTest extends GuideTest {
 		assertEquals("Upcoming Exhibition", ((TextView) list.getAdapter().getHeaderView(1, null, list)).getText());
 		assertNotNull(list.findViewById(R.id.editSearchToday));
 
+		serve(DATA.replace("Motor Expo", "Motor Show"));
 		click(screen.findViewById(R.id.nav_refresh));
 		assertEquals(1, list.getHeaderViewsCount());
 		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("Motor Show", row(list, 0, R.id.txtSubject));
+	}
+
+	private static EditText search(ExhibitionActivity screen) {
+		return screen.findViewById(R.id.list).findViewById(R.id.editSearchToday);
+	}
+
+	/** Checks that the list shows just the given exhibition and that a tap on it opens that one. */
+	private void assertOnlyRow(ExhibitionActivity screen, String name) {
+		StickyListHeadersListView list = screen.findViewById(R.id.list);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals(name, row(list, 0, R.id.txtSubject));
+		assertEquals(name, tap(screen, 1).getIntent().getStringExtra("EXHIBITION_NAME"));
+	}
+
+	@Test
+	public void refreshWithSearchTextShowsAndOpensTheMatchingRows() {
+		loadBanners();
+		ExhibitionActivity screen = list();
+		search(screen).setText("Book");
+		click(screen.findViewById(R.id.nav_refresh));
+		assertOnlyRow(screen, "Book Fair");
 	}
 
 	@Test
 	public void searchFiltersByNameAndCancelBringsTheListBack() {
 		loadBanners();
 		ExhibitionActivity screen = list();
-		StickyListHeadersListView list = screen.findViewById(R.id.list);
-		EditText search = list.findViewById(R.id.editSearchToday);
+		EditText search = search(screen);
 		search.setText("Book");
-		assertEquals(1, list.getAdapter().getCount());
-		assertEquals("Book Fair", tap(screen, 1).getIntent().getStringExtra("EXHIBITION_NAME"));
+		assertOnlyRow(screen, "Book Fair");
 
-		click(list.findViewById(R.id.navCancel));
+		click(screen.findViewById(R.id.navCancel));
 		assertEquals("", search.getText().toString());
-		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(2, ((StickyListHeadersListView) screen.findViewById(R.id.list)).getAdapter().getCount());
+	}
+
+	@Test
+	public void deletingACharacterFiltersByTheTextLeft() {
+		loadBanners();
+		ExhibitionActivity screen = list();
+		search(screen).setText("Book");
+		search(screen).getText().delete(3, 4);
+		assertOnlyRow(screen, "Book Fair");
 	}
 
 	@Test
@@ -184,36 +216,65 @@ public class ExhibitionJobsTest extends GuideTest {
 		}
 	}
 
+	/** Sets an alarm from the detail, picking the date {y, m, d} and time {h, min} given, or null for none. */
+	private static Calendar alarm(ExhibitionDetailActivity detail, int[] date, int[] time) {
+		click(detail.findViewById(R.id.btnBookmark));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		Dialog alarm = ShadowDialog.getLatestDialog();
+		if (date != null) {
+			click(alarm.findViewById(R.id.dialogDate));
+			Dialog picker = ShadowDialog.getLatestDialog();
+			((DatePicker) picker.findViewById(R.id.datePicker1)).updateDate(date[0], date[1], date[2]);
+			click(picker.findViewById(R.id.calendarSet));
+			assertEquals(date[2] + "/" + (date[1] + 1) + "/" + date[0], ((Button) alarm.findViewById(R.id.dialogDate)).getText());
+		}
+		if (time != null) {
+			click(alarm.findViewById(R.id.dialogTime));
+			Dialog picker = ShadowDialog.getLatestDialog();
+			((TimePicker) picker.findViewById(R.id.timePicker1)).setHour(time[0]);
+			((TimePicker) picker.findViewById(R.id.timePicker1)).setMinute(time[1]);
+			click(picker.findViewById(R.id.calendarSet));
+		}
+		click(alarm.findViewById(R.id.dialogDoneCr));
+		Calendar start = Calendar.getInstance();
+		start.setTimeInMillis(lastEvent().getAsLong(CalendarContract.Events.DTSTART));
+		return start;
+	}
+
+	private static ContentValues lastEvent() {
+		return CalendarProvider.events.get(CalendarProvider.events.size() - 1);
+	}
+
 	@Test
 	public void alarmAddsACalendarEventWithReminderAndSavesTheBookmark() {
 		Robolectric.setupContentProvider(CalendarProvider.class, "com.android.calendar");
 		loadBanners();
 		ExhibitionDetailActivity detail = tap(list(), 1);
-		click(detail.findViewById(R.id.btnBookmark));
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle();
-		Dialog alarm = ShadowDialog.getLatestDialog();
-
-		click(alarm.findViewById(R.id.dialogDate));
-		Dialog date = ShadowDialog.getLatestDialog();
-		((DatePicker) date.findViewById(R.id.datePicker1)).updateDate(2030, 2, 15);
-		click(date.findViewById(R.id.calendarSet));
-		assertEquals("15/3/2030", ((Button) alarm.findViewById(R.id.dialogDate)).getText());
-		click(alarm.findViewById(R.id.dialogTime));
-		Dialog time = ShadowDialog.getLatestDialog();
-		((TimePicker) time.findViewById(R.id.timePicker1)).setHour(9);
-		((TimePicker) time.findViewById(R.id.timePicker1)).setMinute(30);
-		click(time.findViewById(R.id.calendarSet));
-		click(alarm.findViewById(R.id.dialogDoneCr));
-
-		ContentValues event = CalendarProvider.events.get(0);
-		assertEquals("Motor Expo", event.getAsString(CalendarContract.Events.TITLE));
-		Calendar start = Calendar.getInstance();
-		start.setTimeInMillis(event.getAsLong(CalendarContract.Events.DTSTART));
-		assertEquals(15, start.get(Calendar.DAY_OF_MONTH));
-		assertEquals(9, start.get(Calendar.HOUR_OF_DAY));
-		assertEquals(10, (int) CalendarProvider.reminders.get(0).getAsInteger(CalendarContract.Reminders.MINUTES));
+		Calendar start = alarm(detail, new int[] { 2030, 2, 15 }, new int[] { 9, 30 });
+		assertEquals("Motor Expo", lastEvent().getAsString(CalendarContract.Events.TITLE));
+		assertEquals("Cars", lastEvent().getAsString(CalendarContract.Events.DESCRIPTION));
+		assertEquals(String.format("%tF %<tR", new GregorianCalendar(2030, 2, 15, 9, 30)), String.format("%tF %<tR", start));
+		assertEquals(10, (int) CalendarProvider.reminders.get(CalendarProvider.reminders.size() - 1).getAsInteger(CalendarContract.Reminders.MINUTES));
 		assertFalse(detail.findViewById(R.id.btnBookmark).isEnabled());
+	}
+
+	@Test
+	public void eachAlarmTakesNowForWhatItsOwnDialogLeavesUnpicked() throws Exception {
+		Robolectric.setupContentProvider(CalendarProvider.class, "com.android.calendar");
+		serve(DATA.replace("'closes':-2", "'closes':2"));
+		loadBanners();
+		ExhibitionActivity screen = list();
+		alarm(tap(screen, 1), new int[] { 2027, 0, 1 }, new int[] { 14, 45 });
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+		Calendar now = Calendar.getInstance();
+		Calendar start = alarm(tap(screen, 2), new int[] { 2030, 2, 15 }, null);
+		int minutes = now.get(Calendar.HOUR_OF_DAY) == 23 ? 23 * 60 + 59 : now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
+		assertTrue(Math.abs(start.get(Calendar.HOUR_OF_DAY) * 60 + start.get(Calendar.MINUTE) - minutes) <= 1);
+		assertEquals("2030-03-15", String.format("%tF", start));
+
+		start = alarm(tap(screen, 3), null, new int[] { 9, 30 });
+		assertEquals(String.format("%tF 09:30", Calendar.getInstance()), String.format("%tF %<tR", start));
 	}
 
 	@Test

@@ -2,12 +2,12 @@ package com.beltetia.thaiexhibition;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TabHost;
@@ -37,8 +37,8 @@ public class StartJobsTest extends GuideTest {
 		idle();
 		assertEquals(4, ThaiExhibitionApp.bannerList.size());
 		ImageView ad = banner.findViewById(R.id.webViewBannner);
-		waitFor(() -> ad.getDrawable() != null);
-		assertNotNull(ad.getDrawable());
+		waitFor(() -> ad.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) ad.getDrawable()).getBitmap().getWidth() == 64);
+		assertEquals(64, ((BitmapDrawable) ad.getDrawable()).getBitmap().getWidth());
 
 		click(ad);
 		Intent link = nextStarted(banner);
@@ -106,6 +106,16 @@ public class StartJobsTest extends GuideTest {
 		assertEquals(1, ThaiExhibitionApp.countAct);
 		assertFalse(dialog.isShowing());
 
+		ThaiExhibitionApp.countAct = 10;
+		openTab(4);
+		dialog = ShadowDialog.getLatestDialog();
+		click(dialog.findViewById(R.id.btnNo));
+		for (int visit = 0; visit < 11; visit++) {
+			openTab(4);
+		}
+		assertTrue(dialog == ShadowDialog.getLatestDialog());
+
+		ThaiExhibitionApp.countNotNo = 0;
 		ThaiExhibitionApp.countAct = 10;
 		openTab(4);
 		dialog = ShadowDialog.getLatestDialog();
