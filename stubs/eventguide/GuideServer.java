@@ -226,7 +226,7 @@ public class GuideServer {
 		return out;
 	}
 
-	/** Venues within NEAR_KM of the point, nearest first, with their number of Thai promotions. */
+	/** Venues within NEAR_KM of the point that have Thai promotions, nearest first, with their number. */
 	private JSONArray nearVenues(final double lat, final double lng) throws JSONException {
 		List<JSONObject> near = new ArrayList<JSONObject>();
 		final Map<JSONObject, Double> distance = new HashMap<JSONObject, Double>();
@@ -247,8 +247,10 @@ public class GuideServer {
 					number++;
 				}
 			}
-			out.put(new JSONObject().put("DIRECTORY_ID", venue.getString("DIRECTORY_ID"))
-					.put("DIRECTORY_NAME", venue.getString("DIRECTORY_NAME")).put("number", String.valueOf(number)));
+			if (number > 0) {
+				out.put(new JSONObject().put("DIRECTORY_ID", venue.getString("DIRECTORY_ID"))
+						.put("DIRECTORY_NAME", venue.getString("DIRECTORY_NAME")).put("number", String.valueOf(number)));
+			}
 		}
 		return out;
 	}

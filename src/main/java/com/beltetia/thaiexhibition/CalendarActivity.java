@@ -105,6 +105,8 @@ public class CalendarActivity extends Activity implements OnClickListener,
 		// in English with ASCII digits.
 		Locale.setDefault(Locale.US);
 		month = (GregorianCalendar) GregorianCalendar.getInstance();
+		// A new grid shows the current month, so no month steps are counted yet.
+		ThaiExhibitionApp.toDateCurrent = 0;
 		itemmonth = (GregorianCalendar) month.clone();
 		items = new ArrayList<String>();
 		adapter = new CalendarAdapter(this, month);
@@ -307,17 +309,17 @@ public class CalendarActivity extends Activity implements OnClickListener,
 		public void run() {
 			items.clear();
 
-			DateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-			for (int i = 0; i < 7; i++) {
-				df.format(itemmonth.getTime());
-				// Each run moves itemmonth forward by seven days.
-				itemmonth.add(GregorianCalendar.DATE, 1);
-				items.add("2012-09-12");
-				items.add("2012-10-07");
-				items.add("2012-10-15");
-				items.add("2012-10-20");
-				items.add("2012-11-30");
-				items.add("2012-11-28");
+			// A grid day is flagged when a downloaded exhibition runs on it, opening and closing
+			// day included, compared as yyyyMMdd numbers.
+			for (String day : CalendarAdapter.dayString) {
+				int date = Integer.parseInt(day.replace("-", ""));
+				for (int i = 0; calendarList != null && i < calendarList.size(); i++) {
+					if (Integer.parseInt(calendarList.get(i).get("openResult")) <= date
+							&& date <= Integer.parseInt(calendarList.get(i).get("closeResult"))) {
+						items.add(day);
+						break;
+					}
+				}
 			}
 
 			adapter.setItems(items);

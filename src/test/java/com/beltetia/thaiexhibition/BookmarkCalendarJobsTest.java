@@ -116,6 +116,39 @@ public class BookmarkCalendarJobsTest extends GuideTest {
 		assertEquals(thisMonth, title(screen));
 	}
 
+	/** Checks that exactly the grid's days on which Motor Expo or Book Fair runs show the event mark. */
+	private static void assertRunningDaysFlagged(CalendarActivity screen) {
+		GridView grid = screen.findViewById(R.id.gridview);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			String date = CalendarAdapter.dayString.get(i);
+			boolean runs = date.compareTo(day(-1)) >= 0 && date.compareTo(day(3)) <= 0
+					|| date.compareTo(day(40)) >= 0 && date.compareTo(day(45)) <= 0;
+			View mark = grid.getAdapter().getView(i, null, grid).findViewById(R.id.date_icon);
+			assertEquals(date, runs, mark.getVisibility() == View.VISIBLE);
+		}
+	}
+
+	@Test
+	public void daysOnWhichAnExhibitionRunsAreFlaggedInEveryMonth() {
+		CalendarActivity screen = (CalendarActivity) top(openTab(1));
+		assertRunningDaysFlagged(screen);
+		while (!CalendarAdapter.dayString.contains(day(45))) {
+			click(screen.findViewById(R.id.next));
+			assertRunningDaysFlagged(screen);
+		}
+	}
+
+	@Test
+	public void todayShowsTheCurrentMonthOnAScreenOpenedAgain() {
+		CalendarActivity screen = (CalendarActivity) top(openTab(1));
+		String thisMonth = title(screen);
+		click(screen.findViewById(R.id.next));
+		click(screen.findViewById(R.id.next));
+		screen = (CalendarActivity) top(openTab(1));
+		click(screen.findViewById(R.id.navToday));
+		assertEquals(thisMonth, title(screen));
+	}
+
 	@Test
 	public void dayListIncludesTheClosingDayAndSkipsPastDays() {
 		CalendarActivity screen = (CalendarActivity) top(openTab(1));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -41,9 +42,13 @@ public class MoreJobsTest extends GuideTest {
 		click(more.findViewById(R.id.btnContract));
 		ContractActivity contact = Robolectric.buildActivity(ContractActivity.class, nextStarted(more)).setup().get();
 		click(contact.findViewById(R.id.btnWeb));
-		assertEquals(Intent.ACTION_VIEW, nextStarted(contact).getAction());
+		Intent web = nextStarted(contact);
+		assertEquals(Intent.ACTION_VIEW, web.getAction());
+		assertEquals("http://www.fairguide.example/", web.getDataString());
 		click(contact.findViewById(R.id.btnCall));
-		assertEquals(Intent.ACTION_CALL, nextStarted(contact).getAction());
+		Intent call = nextStarted(contact);
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:025550100-100", call.getDataString());
 		click(contact.findViewById(R.id.btnMail));
 		Intent mail = nextStarted(contact).getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("contact@fairguide.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
@@ -72,15 +77,22 @@ public class MoreJobsTest extends GuideTest {
 		Robolectric.buildActivity(Info_.class).setup();
 	}
 
-	@Test
-	public void notifySwitchRunsTheNearbyAlarmAndListsNearVenues() throws Exception {
+	/** Puts the device at a place, as its last GPS fix, and returns the alarm clock. */
+	private static ShadowAlarmManager at(double latitude, double longitude) {
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setLatitude(13.9);
-		here.setLongitude(100.5);
+		here.setLatitude(latitude);
+		here.setLongitude(longitude);
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+		return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+	}
+
+	@Test
+	public void notifySwitchRunsTheNearbyAlarmAndListsNearVenues() throws Exception {
+		serve(DATA.replace("'venues':[", "'venues':[{'DIRECTORY_ID':'3','DIRECTORY_NAME':'Hall Three','DIRECTORY_PIC':'v3.png',"
+				+ "'DIRECTORY_gps':'13.92,100.5','DIRECTORY_ADDRESS':'3 Road','DIRECTORY_PHONE':'023','DIRECTORY_EMAIL':'three@hall.example'},"));
+		ShadowAlarmManager alarms = at(13.9, 100.5);
 
 		MainGroup main = openTab(4);
 		MoreActivity more = (MoreActivity) top(main);
@@ -118,5 +130,22 @@ public class MoreJobsTest extends GuideTest {
 		assertNull(alarms.peekNextScheduledAlarm());
 		assertEquals(0, ThaiExhibitionApp.nearByList.size());
 		assertEquals(R.drawable.icon_nearby_pro, background(more.findViewById(R.id.btnNearpro)));
+	}
+
+	@Test
+	public void eachNearbyAlarmListsJustTheVenuesNearTheLatestPlace() throws Exception {
+		ShadowAlarmManager alarms = at(13.9, 100.5);
+		MoreActivity more = (MoreActivity) top(openTab(4));
+		click(more.findViewById(R.id.switchNotify));
+		PendingIntent alarm = alarms.peekNextScheduledAlarm().operation;
+		alarm.send();
+		alarm.send();
+		idle();
+		assertEquals(2, ThaiExhibitionApp.nearByList.size());
+
+		at(15.0, 102.0);
+		alarm.send();
+		idle();
+		assertEquals(0, ThaiExhibitionApp.nearByList.size());
 	}
 }

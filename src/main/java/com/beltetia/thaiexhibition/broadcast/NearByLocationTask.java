@@ -14,8 +14,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Background task that fetches nearby directory entries for a coordinate and appends them to the
- * shared ThaiExhibitionApp.nearByList.
+ * Background task that fetches nearby directory entries for a coordinate and puts them in place of
+ * the shared ThaiExhibitionApp.nearByList.
  */
 class NearByLocationTask extends AsyncTask<String, Integer, Boolean>
 {
@@ -41,6 +41,7 @@ class NearByLocationTask extends AsyncTask<String, Integer, Boolean>
 	@Override
 	protected Boolean doInBackground(String... params)
 	{
+		ThaiExhibitionApp.nearByList.clear();
 		try
 		{	
 			// The coordinates fill the two format slots in urlNearLocation, as text built with
@@ -59,8 +60,6 @@ class NearByLocationTask extends AsyncTask<String, Integer, Boolean>
 				map.put("DIRECTORY_NAME", c.getString("DIRECTORY_NAME"));
 				map.put("number", c.getString("number"));	
 							
-				// Appends without clearing, so running the task twice leaves duplicate entries in
-				// the shared list.
 				ThaiExhibitionApp.nearByList.add(map);
 			}
 			
