@@ -29,7 +29,6 @@ import com.beltetia.thaiexhibition.task.ExhibitionTask.OnDownloadFileTaskComplet
 import com.beltetia.thaiexhibition.utilities.ConnectionDetector;
 import com.beltetia.thaiexhibition.utilities.linkBanner;
 
-import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;

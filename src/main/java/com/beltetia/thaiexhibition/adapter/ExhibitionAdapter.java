@@ -1,7 +1,6 @@
 package com.beltetia.thaiexhibition.adapter;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,10 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.beltetia.thaiexhibition.R;
+import com.beltetia.thaiexhibition.utilities.ImageLoaders;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,17 +24,12 @@ public class ExhibitionAdapter extends BaseAdapter implements StickyListHeadersA
 
 	private ArrayList<HashMap<String, String>> arrayExhibition;
 	private LayoutInflater mLayoutInflater;
-	private ImageLoader imgLoader = ImageLoader.getInstance();
-	private DisplayImageOptions options;
+	private ImageLoaders imgLoader;
 
 	public ExhibitionAdapter(Activity act, ArrayList<HashMap<String, String>> arrData) {
 		arrayExhibition = arrData;
 		mLayoutInflater = LayoutInflater.from(act);
-		imgLoader.init(ImageLoaderConfiguration.createDefault(act.getApplicationContext()));
-		options = new DisplayImageOptions.Builder()
-				.showStubImage(R.drawable.ico_blank)
-				.bitmapConfig(Bitmap.Config.RGB_565)
-				.build();
+		imgLoader = new ImageLoaders(act.getApplicationContext());
 	}
 
 	public int getCount() {
@@ -66,7 +58,7 @@ public class ExhibitionAdapter extends BaseAdapter implements StickyListHeadersA
 			Holder = (ViewHolder) convertView.getTag();
 		}
 		HashMap<String, String> row = arrayExhibition.get(position);
-		imgLoader.displayImage(row.get("ImagePath"), Holder.exCover, options);
+		imgLoader.DisplayImage(row.get("ImagePath"), R.drawable.ico_blank, Holder.exCover);
 		Holder.txtSubject.setText(row.get("EXHIBITION_NAME"));
 		Holder.txtDate.setText(row.get("EXHIBITION_TIME_BETWEEN"));
 		Holder.txtPlace.setText(row.get("DIRECTORY_NAME"));
