@@ -3,7 +3,8 @@
  * reached here: a small HTTP server on a loopback port that answers each endpoint the app calls
  * from one JSON data file, filtering and counting for real, and serves the pictures its answers
  * name as plain one-colour PNGs. The app's addresses stay as they are: the JVM's proxy settings
- * (useAsProxy) send its requests here. Dates in the data file are days from today.
+ * (useAsProxy) send its requests here. Dates in the data file are days from today;
+ * an exhibition may give the format its dates are written in (dateFormat, e.g. dd-MMM-yyyy).
  */
 package eventguide;
 
@@ -135,8 +136,9 @@ public class GuideServer {
 				continue;
 			}
 			JSONObject row = withVenue(ex, new JSONObject());
-			row.put("EXHIBITION_TIME", day(ex.getInt("opens"), "dd-MM-yyyy"))
-					.put("EXHIBITION_TIMECLOSE", day(ex.getInt("closes"), "dd-MM-yyyy"))
+			String format = ex.optString("dateFormat", "dd-MM-yyyy");
+			row.put("EXHIBITION_TIME", day(ex.getInt("opens"), format))
+					.put("EXHIBITION_TIMECLOSE", day(ex.getInt("closes"), format))
 					.put("EXHIBITION_PIC", image(ex.getString("EXHIBITION_PIC")))
 					.put("ImagePath", image(ex.getString("EXHIBITION_PIC")))
 					.put("EXHIBITION_DETAIL", ex.getString("EXHIBITION_DETAIL"));

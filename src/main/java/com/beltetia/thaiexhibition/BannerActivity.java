@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Splash screen that fetches banner data and shows the first entry; the widgets are only wired up
- * once the download reports success, so on failure the screen stays without listeners.
+ * Splash screen that fetches banner data and shows the first entry; the widgets are wired up once
+ * the download reports back, and on failure Skip alone.
  */
 public class BannerActivity extends Activity implements OnClickListener, OnDownloadFileTaskComplete {
 
@@ -136,6 +136,9 @@ public class BannerActivity extends Activity implements OnClickListener, OnDownl
 			ThaiExhibitionApp.bannerList = bannerList;
 			this.initWidget();
 			this.setupWidget();
+		} else {
+			this.initWidget();
+			btnSkip.setOnClickListener(this);
 		}
 	}
 	

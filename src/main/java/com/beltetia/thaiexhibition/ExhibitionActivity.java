@@ -200,8 +200,8 @@ public class ExhibitionActivity extends Activity implements
 	private void addHeaderAdapter() {
 		
 		// On a refresh the existing header and its EditText are kept, so the listeners set in
-		// setupClickEdit stay on that same view.
-		if (!Refresh) {
+		// setupClickEdit stay on that same view; a refresh after a failed first load builds it.
+		if (!Refresh || header == null) {
 			// Check Type Header
 			try {
 				// The old header is removed first so repeated loads do not stack headers on the
@@ -316,7 +316,7 @@ public class ExhibitionActivity extends Activity implements
 		if (v == btnHeader) {
 			editSearch.setText("");
 		}else if (v == navRefresh) {
-			// Refresh stays true after this, so the header is not rebuilt on any later load.
+			// Refresh stays true after this, so a header once built is not rebuilt on any later load.
 			Refresh=true;
 			new ExhibitionTask(this,Refresh).execute();
 		

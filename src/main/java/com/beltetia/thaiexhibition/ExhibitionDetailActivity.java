@@ -155,7 +155,6 @@ View.OnClickListener, PromotionExhibitionDetailTask.OnDownloadFileTaskComplete{
 		Log.d("Reading: ", "Reading all contacts..");
 		List<dbFavoriteModel> FavoriteModel = myFavorite.getAllFavorite();
 
-		// The toast is inside the loop, so it appears once per stored favorite, not once per add.
 		for (dbFavoriteModel FavModel : FavoriteModel) {
 			Log.e("id", FavModel.getID() + "");
 
@@ -172,9 +171,8 @@ View.OnClickListener, PromotionExhibitionDetailTask.OnDownloadFileTaskComplete{
 			Log.e("DIRECTORY_EMAIL", FavModel.get11());
 			Log.e("ImagePath", FavModel.get12());
 			Log.e("EXHIBITION_ID", FavModel.get13());
-	
-			Toast.makeText(getApplicationContext(), "Add Favorite", Toast.LENGTH_SHORT).show();
 		}
+		Toast.makeText(getApplicationContext(), "Add Favorite", Toast.LENGTH_SHORT).show();
 		// Disables the button so the same exhibition is not inserted twice from this screen.
 		btnBookmark.setEnabled(false);
 		btnBookmark.setBackgroundResource(R.drawable.icon_detail_bookmark_enabled);
@@ -400,11 +398,12 @@ View.OnClickListener, PromotionExhibitionDetailTask.OnDownloadFileTaskComplete{
 			dialogBookmark.dismiss();
 		} else if (v == dialogDoneCr) {
 		
-			// Runs only when the user confirmed at least a date or a time. The date and time state
-			// strings each hold "cancel" (never confirmed), "Date"/"Time" (picker open) or "set"
-			// (confirmed).
+			// Runs when the date and the time are each confirmed or left at the current value shown.
+			// The date and time state strings each hold "cancel" (never confirmed), "Date"/"Time"
+			// (picker open) or "set" (confirmed).
 			if((dialogCurrentDate.equals("set") && dialogCurrentTime.equals("set")) 
 			|| ((dialogCurrentDate.equals("set") && dialogCurrentTime.equals("cancel"))) || ((dialogCurrentDate.equals("cancel") && dialogCurrentTime.equals("set")))
+			|| (dialogCurrentDate.equals("cancel") && dialogCurrentTime.equals("cancel"))
 			){
 				// fall back to the current date and time when none was picked yet
 				try {
@@ -440,13 +439,12 @@ View.OnClickListener, PromotionExhibitionDetailTask.OnDownloadFileTaskComplete{
 				System.out.println(EVENTS_URI);
 				/* Add Calendar */
 				try {
-				// Both calls share one try, so if the calendar insert throws, the bookmark is not
-				// saved, and the exception is silently dropped.
 				add2calendar();
+				} catch (Exception e) {
+					Toast.makeText(getApplicationContext(), "Calendar not available", Toast.LENGTH_SHORT).show();
+				}
 				/* Add SQLite */
 				addBookmark();
-				} catch (Exception e) {
-				}
 			}
 		// The bookmark dialog closes whether or not an event was added.
 		dialogBookmark.dismiss();
@@ -533,6 +531,13 @@ View.OnClickListener, PromotionExhibitionDetailTask.OnDownloadFileTaskComplete{
 	private void setupWidgetCalendar() {
 		calendarCancel.setOnClickListener(this);
 		calendarSet.setOnClickListener(this);
+		// Back closes a picker as Cancel does.
+		dialogCalendar.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				onClick(calendarCancel);
+			}
+		});
 	}
 	
 	private void dialogCalendar() {
@@ -638,9 +643,8 @@ View.OnClickListener, PromotionExhibitionDetailTask.OnDownloadFileTaskComplete{
 	void add2calendar(){
 
 		int time, minites;
-		// For hour 23 (23 + 1 >= 24), the start is forced to 23:59; any other hour keeps the
-		// picked hour and minute.
-		if((ThaiExhibitionApp.calendarTime[0]+1) >= 24){
+		// An hour past 23 is held at 23:59; a picked hour keeps its minute.
+		if(ThaiExhibitionApp.calendarTime[0] >= 24){
 			time = 23;
 			minites = 59;
 		} else {
@@ -686,7 +690,7 @@ View.OnClickListener, PromotionExhibitionDetailTask.OnDownloadFileTaskComplete{
 		Uri REMINDERS_URI = Uri.parse(getCalendarUriBase(this) + "reminders");
 		ContentValues values1 = new ContentValues();
 		// The id is parsed from the last path segment of the inserted event's Uri. A null Uri from
-		// the insert throws here, and the caller's catch swallows it.
+		// the insert throws here, and the caller tells the user the calendar is not available.
 		values1.put(Reminders.EVENT_ID, Long.parseLong(event.getLastPathSegment()));
 		values1.put(Reminders.METHOD, Reminders.METHOD_ALERT);
 		// Alerts 10 minutes before the event start.

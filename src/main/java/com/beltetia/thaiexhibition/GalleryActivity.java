@@ -54,6 +54,8 @@ public class GalleryActivity extends Activity implements GalleryTask.OnDownloadF
 		
 		// Counts visits across the app; the rate dialog appears only once this passes 10.
 		ThaiExhibitionApp.countAct++;
+		// The cast holds only while the parent is a TabGroup; back presses are passed on to it.
+		activityStack = (TabGroup) getParent();
 		new GalleryTask(this).execute();
 	}
 	
@@ -105,8 +107,6 @@ public class GalleryActivity extends Activity implements GalleryTask.OnDownloadF
 		aq = new AQuery(getParent());
 		LView = (ListView)findViewById(R.id.ListGallery);
 		gaAdapter = new GalleryAdapter(this, galleryList);
-		// The cast holds only while the parent is a TabGroup; back presses are passed on to it.
-		activityStack = (TabGroup) getParent();
 		navRefresh = (Button)findViewById(R.id.navRefresh);
 		
 		//Set Image Button refresh
@@ -117,6 +117,8 @@ public class GalleryActivity extends Activity implements GalleryTask.OnDownloadF
 		// Drops any earlier header first, so a refresh does not stack a second banner above the
 		// list.
 		LView.removeHeaderView(header);
+		// Older platforms add a header only while the list has no adapter.
+		LView.setAdapter(null);
 		header = getLayoutInflater().inflate(R.layout.layout_promotion_banner, null);
 		Banner = (ImageView)header.findViewById(R.id.Banner);
 		// Uses the third banner entry (index 2); bannerList must hold at least three entries by
@@ -139,7 +141,7 @@ public class GalleryActivity extends Activity implements GalleryTask.OnDownloadF
 
 	@Override
 	public void onDownloadFileComplete(boolean result, ArrayList<HashMap<String, String>> galleryList) {
-		// On a failed download the previous list and widgets stay as they are.
+		// On a failed download the previous list stays, and Refresh is wired so the user can retry.
 		if(result)
 		{
 			
@@ -156,6 +158,9 @@ public class GalleryActivity extends Activity implements GalleryTask.OnDownloadF
 				ThaiExhibitionApp.countAct =  0;
 				alertDialog();
 			}
+		} else {
+			initWidget();
+			navRefresh.setOnClickListener(this);
 		}
 	}
 

@@ -99,12 +99,12 @@ public class MapActivity extends Activity implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		// Assumes map is non-null; the type buttons throw if getMap returned null.
-		if(v == btnStandard){
+		// The type buttons do nothing while getMap has given no map.
+		if(v == btnStandard && map != null){
 			map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
-		}else if(v == btnSatellite){
+		}else if(v == btnSatellite && map != null){
 			map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
-		}else if(v == btnHybrid){
+		}else if(v == btnHybrid && map != null){
 			map.setMapType(GoogleMap.MAP_TYPE_HYBRID);
 		}else if(v == btnBack){
 			onBackPressed();

@@ -57,6 +57,7 @@ public class PromotionActivity extends TabGroup implements View.OnClickListener,
 		} catch (Exception e) {
 		}
 		ThaiExhibitionApp.countAct++;
+		activityStack 			= (TabGroup)getParent();
 		// The layout is set, but widgets stay null until onDownloadFileComplete runs initWidget.
 		// Clicks cannot reach onClick before that.
 		setTask();
@@ -78,7 +79,6 @@ public class PromotionActivity extends TabGroup implements View.OnClickListener,
 		btnProTh 				= (RadioButton)findViewById(R.id.btnProThai);
 		btnRefresh 				= (Button)findViewById(R.id.navRefresh);
 		prAdapter 				= new PromotionAdapter(this,promotionList,showView);
-		activityStack 			= (TabGroup)getParent();
 		btnProEx.setOnClickListener(this);
 		btnProTh.setOnClickListener(this);
 		btnRefresh.setOnClickListener(this);
@@ -88,6 +88,8 @@ public class PromotionActivity extends TabGroup implements View.OnClickListener,
 		// The old banner header is removed before a new one is added, so repeated downloads do not
 		// stack headers.
 		LView.removeHeaderView(header);
+		// Older platforms add a header only while the list has no adapter.
+		LView.setAdapter(null);
 		header 					= getLayoutInflater().inflate(R.layout.layout_promotion_banner,null);
 		Banner 					= (ImageView)header.findViewById(R.id.Banner);
 		// The promotion banner is entry 3 of bannerList, so that list must hold at least four
@@ -192,9 +194,9 @@ public class PromotionActivity extends TabGroup implements View.OnClickListener,
 	}
 
 	/**
-	 * When active is false, nothing is built, so the screen stays empty. The task's showView
-	 * replaces the field, so the adapter and click handling follow the view that was actually
-	 * loaded.
+	 * When active is false, only the tabs and Refresh are wired, so the user can retry. The task's
+	 * showView replaces the field, so the adapter and click handling follow the view that was
+	 * actually loaded.
 	 */
 	public void onDownloadFileComplete(boolean active,ArrayList<HashMap<String, String>> promotionList,String showView){
 		if(active == true){
@@ -210,6 +212,8 @@ public class PromotionActivity extends TabGroup implements View.OnClickListener,
 				ThaiExhibitionApp.countAct = 0;
 				alertDialog();
 			}
+		} else {
+			initWidget();
 		}
 	}
 	

@@ -33,6 +33,7 @@ public class PromotionListActivity extends TabGroup implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_promotion_list);
 		overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+		activityStack = (TabGroup) getParent();
 		getIntentValue();
 		setTask();
 	}
@@ -105,7 +106,6 @@ public class PromotionListActivity extends TabGroup implements
 	}
 
 	private void setupWidget() {
-		activityStack = (TabGroup) getParent();
 		LView.setAdapter(prAdapter);
 		btnBack.setOnClickListener(this);
 	}
@@ -145,8 +145,7 @@ public class PromotionListActivity extends TabGroup implements
 	}
 
 	/**
-	 * Location pages sit inside the parent tab group, which must also step back; activityStack is
-	 * only assigned after a successful download, so it is null before then.
+	 * Location pages sit inside the parent tab group, which must also step back.
 	 */
 	public void onBackPressed() {
 		super.onBackPressed();

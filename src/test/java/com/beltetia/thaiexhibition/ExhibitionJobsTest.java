@@ -27,10 +27,13 @@ import com.beltetia.thaiexhibition.db.DB_Favorite;
 import com.beltetia.thaiexhibition.facebook.LoginFB;
 import com.facebook.android.Facebook;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -77,6 +80,17 @@ public class ExhibitionJobsTest extends GuideTest {
 		assertEquals(1, list.getHeaderViewsCount());
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("Motor Show", row(list, 0, R.id.txtSubject));
+	}
+
+	@Test
+	public void refreshAfterAFailedFirstLoadShowsTheListAndItsSearch() throws Exception {
+		server.stop();
+		ExhibitionActivity screen = list();
+		serve(DATA);
+		click(screen.findViewById(R.id.nav_refresh));
+		assertEquals(2, ((StickyListHeadersListView) screen.findViewById(R.id.list)).getAdapter().getCount());
+		search(screen).setText("Book");
+		assertEquals(1, ((StickyListHeadersListView) screen.findViewById(R.id.list)).getAdapter().getCount());
 	}
 
 	private static EditText search(ExhibitionActivity screen) {
@@ -267,12 +281,35 @@ public class ExhibitionJobsTest extends GuideTest {
 		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
 		Calendar now = Calendar.getInstance();
 		Calendar start = alarm(tap(screen, 2), new int[] { 2030, 2, 15 }, null);
-		int minutes = now.get(Calendar.HOUR_OF_DAY) == 23 ? 23 * 60 + 59 : now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
+		int minutes = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
 		assertTrue(Math.abs(start.get(Calendar.HOUR_OF_DAY) * 60 + start.get(Calendar.MINUTE) - minutes) <= 1);
 		assertEquals("2030-03-15", String.format("%tF", start));
 
 		start = alarm(tap(screen, 3), null, new int[] { 9, 30 });
 		assertEquals(String.format("%tF 09:30", Calendar.getInstance()), String.format("%tF %<tR", start));
+	}
+
+	@Test
+	public void doneWithNothingPickedAddsTheEventForNow() {
+		Robolectric.setupContentProvider(CalendarProvider.class, "com.android.calendar");
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+		loadBanners();
+		ExhibitionDetailActivity detail = tap(list(), 1);
+		Calendar start = alarm(detail, null, null);
+		assertTrue(Math.abs(start.getTimeInMillis() - System.currentTimeMillis()) < 61000);
+		assertFalse(detail.findViewById(R.id.btnBookmark).isEnabled());
+	}
+
+	@Test
+	public void bookmarkIsSavedWhenNoCalendarTakesTheEvent() {
+		loadBanners();
+		ExhibitionDetailActivity detail = tap(list(), 1);
+		click(detail.findViewById(R.id.btnBookmark));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.dialogDoneCr));
+		assertFalse(detail.findViewById(R.id.btnBookmark).isEnabled());
+		assertEquals("Motor Expo", new DB_Favorite(detail).getAllFavorite().get(0).get2());
 	}
 
 	@Test
@@ -319,18 +356,26 @@ public class ExhibitionJobsTest extends GuideTest {
 	}
 
 	@Test
-	public void dateRangesWriteTheMonthOnceOrTwice() throws Exception {
-		String exhibitions = "";
-		String[][] ranges = { { "2030-03-01", "2030-03-15" }, { "2030-02-28", "2030-03-03" }, { "2030-12-30", "2031-01-02" } };
-		for (int i = 0; i < ranges.length; i++) {
-			exhibitions += (i > 0 ? "," : "") + "{'EXHIBITION_ID':'" + i + "','EXHIBITION_NAME':'E" + i + "','EXHIBITION_PIC':'e.png','opens':"
-					+ daysTo(ranges[i][0]) + ",'closes':" + daysTo(ranges[i][1]) + ",'EXHIBITION_DETAIL':'','EXHIBITION_DURATION':'','DIRECTORY_ID':'0'}";
+	public void dateRangesWriteTheMonthOnceOrTwiceWhetherItIsANumberOrAName() throws Exception {
+		LocalDate today = LocalDate.now();
+		String[][] ranges = { { "2030-03-01", "2030-03-15" }, { "2030-02-28", "2030-03-03" }, { "2030-12-30", "2031-01-02" },
+				{ today.minusDays(1).toString(), today.plusDays(40).toString() } };
+		for (String format : new String[] { "dd-MM-yyyy", "dd-MMM-yyyy" }) {
+			String exhibitions = "";
+			for (int i = 0; i < ranges.length; i++) {
+				exhibitions += (i > 0 ? "," : "") + "{'EXHIBITION_ID':'" + i + "','EXHIBITION_NAME':'E" + i + "','EXHIBITION_PIC':'e.png','opens':"
+						+ daysTo(ranges[i][0]) + ",'closes':" + daysTo(ranges[i][1]) + ",'dateFormat':'" + format
+						+ "','EXHIBITION_DETAIL':'','EXHIBITION_DURATION':'','DIRECTORY_ID':'0'}";
+			}
+			serve("{'exhibitions':[" + exhibitions + "]}");
+			StickyListHeadersListView list = list().findViewById(R.id.list);
+			assertEquals("Today Exhibition", ((TextView) list.getAdapter().getHeaderView(0, null, list)).getText());
+			assertEquals(today.minusDays(1).format(DateTimeFormatter.ofPattern("dd MMM - ", Locale.US))
+					+ today.plusDays(40).format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.US)), row(list, 0, R.id.txtDate));
+			assertEquals("Upcoming Exhibition", ((TextView) list.getAdapter().getHeaderView(1, null, list)).getText());
+			assertEquals("28 Feb - 03 Mar 2030", row(list, 1, R.id.txtDate));
+			assertEquals("01 - 15 Mar 2030", row(list, 2, R.id.txtDate));
+			assertEquals("30 Dec - 02 Jan 2031", row(list, 3, R.id.txtDate));
 		}
-		serve("{'exhibitions':[" + exhibitions + "]}");
-		StickyListHeadersListView list = list().findViewById(R.id.list);
-		assertEquals("28 Feb - 03 Mar 2030", row(list, 0, R.id.txtDate));
-		assertEquals("01 - 15 Mar 2030", row(list, 1, R.id.txtDate));
-		assertEquals("30 Dec - 02 Jan 2031", row(list, 2, R.id.txtDate));
-		assertEquals("Upcoming Exhibition", ((TextView) list.getAdapter().getHeaderView(0, null, list)).getText());
 	}
 }

@@ -3,6 +3,7 @@ package com.beltetia.thaiexhibition;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
@@ -50,7 +51,7 @@ public class GalleryPromotionJobsTest extends GuideTest {
 	}
 
 	@Test
-	public void exhibitionPromotionsOpenTheirListInTheTabThenADetail() {
+	public void exhibitionPromotionsOpenTheirListInTheTabThenADetail() throws Exception {
 		loadBanners();
 		MainGroup main = openTab(3);
 		PromotionActivity promotions = (PromotionActivity) top(main);
@@ -73,6 +74,26 @@ public class GalleryPromotionJobsTest extends GuideTest {
 
 		click(list.findViewById(R.id.nav_cancel));
 		assertTrue(top(main) == promotions);
+
+		serve(DATA.replace("'exhibition_promotions':[", "'ended':["));
+		rows.performItemClick(null, 1, 1);
+		idle();
+		assertEquals(0, ((ListView) top(main).findViewById(R.id.promotionList)).getAdapter().getCount());
+	}
+
+	@Test
+	public void galleryAndPromotionsRetryAndGoBackAfterAFailedDownload() throws Exception {
+		loadBanners();
+		int[][] tabs = { { 2, R.id.ListGallery, 3 }, { 3, R.id.ListPromotion, 2 } };
+		for (int[] tab : tabs) {
+			server.stop();
+			top(openTab(tab[0])).onBackPressed();
+
+			Activity screen = top(openTab(tab[0]));
+			serve(DATA);
+			click(screen.findViewById(R.id.navRefresh));
+			assertEquals(tab[2], ((ListView) screen.findViewById(tab[1])).getAdapter().getCount());
+		}
 	}
 
 	@Test

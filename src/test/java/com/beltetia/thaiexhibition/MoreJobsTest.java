@@ -122,6 +122,11 @@ public class MoreJobsTest extends GuideTest {
 
 		click(promotions.findViewById(R.id.nav_cancel));
 		assertTrue(top(main) == near);
+		server.stop();
+		venues.performItemClick(null, 0, 0);
+		idle();
+		top(main).onBackPressed();
+		assertTrue(top(main) == near);
 		click(near.findViewById(R.id.nav_cancel));
 		assertTrue(top(main) == more);
 		assertEquals(R.drawable.icon_nearby_pro_new, background(more.findViewById(R.id.btnNearpro)));

@@ -49,11 +49,12 @@ public class StartJobsTest extends GuideTest {
 	}
 
 	@Test
-	public void failedAdDownloadLeavesSkipWithoutListener() {
+	public void skipOpensTheMenuAfterAFailedAdDownload() {
 		server.stop();
 		BannerActivity banner = Robolectric.buildActivity(BannerActivity.class).setup().get();
 		idle();
-		assertFalse(banner.findViewById(R.id.btnSkip).hasOnClickListeners());
+		click(banner.findViewById(R.id.btnSkip));
+		assertEquals(menuActivity.class.getName(), nextStarted(banner).getComponent().getClassName());
 	}
 
 	@Test

@@ -37,9 +37,8 @@ public class PromotionListAdapter extends BaseAdapter
 		this.act = act;
 		this.arrayPromotion = list;
 		mLayoutInflater = LayoutInflater.from(this.act);
-		// Reads row 0 up front, so an empty list throws here; every later row is drawn in the same
-		// mode as row 0.
-		showView = arrayPromotion.get(0).get("viewPage");
+		// Every row is drawn in the same mode as row 0; an empty list draws no row.
+		showView = arrayPromotion.isEmpty() ? null : arrayPromotion.get(0).get("viewPage");
 		// Runs again for each new adapter instance.
 		imgLoader.init(ImageLoaderConfiguration.createDefault(act.getApplicationContext()));
 		utils = new Utils();

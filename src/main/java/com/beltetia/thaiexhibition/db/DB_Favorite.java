@@ -110,8 +110,7 @@ public class DB_Favorite extends SQLiteOpenHelper {
 		List<dbFavoriteModel> FavoriteModelList = new ArrayList<dbFavoriteModel>();
 		String selectQuery = "SELECT  * FROM " + TABLE_Favorite;
 
-		// The query uses a local handle rather than the db field, and this method does not close
-		// the cursor.
+		// The query uses a local handle rather than the db field.
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery(selectQuery, null);
 
@@ -141,6 +140,7 @@ public class DB_Favorite extends SQLiteOpenHelper {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		return FavoriteModelList;
 
@@ -154,6 +154,7 @@ public class DB_Favorite extends SQLiteOpenHelper {
 	      Cursor mcursor = db.rawQuery(count, null);
 	      mcursor.moveToFirst();
 	      int icount = mcursor.getInt(0);
+	      mcursor.close();
 	      System.out.println("NUMBER IN DB: " + icount);
 	      return icount;
 	  }

@@ -125,8 +125,12 @@ public class LoginFB extends Activity implements OnClickListener {
 		String access_token = mPrefs.getString("access_token", null);
 		long expires = mPrefs.getLong("access_expires", 0);
 
-		// A stored token is applied and a post tried before the expiry is set, so validity is
-		// checked with whatever expiry the Facebook object already has.
+		// The stored expiry is applied before the stored token is tried, so an expired token
+		// opens the login instead of posting.
+		if (expires != 0) {
+			facebook.setAccessExpires(expires);
+		}
+
 		if (access_token != null) {
 			facebook.setAccessToken(access_token);
 			btnFbLogin.setVisibility(View.INVISIBLE);
@@ -135,10 +139,6 @@ public class LoginFB extends Activity implements OnClickListener {
 				postToWall();
 
 			}
-		}
-
-		if (expires != 0) {
-			facebook.setAccessExpires(expires);
 		}
 
 		// Opens the authorize dialog only when no valid session exists; a successful login saves

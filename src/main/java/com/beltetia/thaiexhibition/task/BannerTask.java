@@ -16,8 +16,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads the banner list off the UI thread and hands it to the creating activity; the callback runs
- * only when parsing succeeds.
+ * Loads the banner list off the UI thread and hands it to the creating activity, which is told of a
+ * failure too.
  */
 public class BannerTask extends AsyncTask<String, Integer, Boolean> {
 
@@ -57,7 +57,7 @@ public class BannerTask extends AsyncTask<String, Integer, Boolean> {
 		try {
 
 			// Any JSONException, including a missing ads_id, ads_img or ads_link key in one entry,
-			// drops the whole list and no callback is made.
+			// drops the whole list and reports a failure.
 			JSONArray data = new JSONArray(
 					utils.getJSONUrl(ThaiExhibitionApp.urlBanner));
 
@@ -93,8 +93,8 @@ public class BannerTask extends AsyncTask<String, Integer, Boolean> {
 		System.out.println(result);
 		if (result) {
 			System.out.println(bannerList.size());
-			callback.onDownloadFileComplete(result, bannerList);
 		}
+		callback.onDownloadFileComplete(result, bannerList);
 	}
 
 	public interface OnDownloadFileTaskComplete {

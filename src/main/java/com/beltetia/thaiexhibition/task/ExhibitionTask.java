@@ -114,15 +114,19 @@ public class ExhibitionTask extends AsyncTask<String, Integer, Boolean> {
 			for (int i = 0; i < data.length(); i++) {
 				JSONObject c = data.getJSONObject(i);
 
-				// EXHIBITION_TIME is read by fixed positions as dd?MM?yyyy; a shorter string
-				// throws StringIndexOutOfBoundsException, which the JSONException handler does not
-				// catch.
+				// Month names are replaced by digits, so the stored openResult and closeResult are
+				// numeric yyyyMMdd even when the source used names.
+				checkDateToInt(c.getString("EXHIBITION_TIME").toString()
+						.toLowerCase(), c.getString("EXHIBITION_TIMECLOSE")
+						.toString().toLowerCase());
+
+				// The day is read by its fixed position in dd?MM?yyyy or dd?mmm?yyyy, month and year
+				// from the numeric dates; a shorter string throws StringIndexOutOfBoundsException,
+				// which the JSONException handler does not catch.
 				openDay = c.getString("EXHIBITION_TIME").substring(0, 2)
 						.toString();
-				openMonth = c.getString("EXHIBITION_TIME").substring(3, 5)
-						.toString();
-				openYear = c.getString("EXHIBITION_TIME").substring(6, 10)
-						.toString();
+				openMonth = openResult.substring(4, 6);
+				openYear = openResult.substring(0, 4);
 
 				// Three characters from position 3 are kept as the month text for "dd-mmm-yyyy"
 				// dates, e.g. "15-mar-2014" gives "mar".
@@ -133,18 +137,16 @@ public class ExhibitionTask extends AsyncTask<String, Integer, Boolean> {
 
 				closeDay = c.getString("EXHIBITION_TIMECLOSE")
 						.substring(0, 2).toString();
-				closeMonth = c.getString("EXHIBITION_TIMECLOSE")
-						.substring(3, 5).toString();
-				closeYear = c.getString("EXHIBITION_TIMECLOSE")
-						.substring(6, 10).toString();
+				closeMonth = closeResult.substring(4, 6);
+				closeYear = closeResult.substring(0, 4);
 
 				resultClose = closeYear + closeMonth + closeDay;
 
 				// add to Today list or Upcoming list
 				map = new HashMap<String, String>();
 
-				// A non-numeric range, such as one holding a month name, is treated as upcoming
-				// rather than failing the whole download.
+				// A non-numeric range, such as one holding a word that is no month, is treated as
+				// upcoming rather than failing the whole download.
 				try {
 					if (Integer.parseInt(resultOpen) <= Integer
 							.parseInt(formattedDate)
@@ -163,12 +165,6 @@ public class ExhibitionTask extends AsyncTask<String, Integer, Boolean> {
 					Log.e("resultCurrent", formattedDate);
 					Log.e("resultClose", resultClose);
 				}
-
-				// Month names are replaced by digits, so the stored openResult and closeResult are
-				// numeric yyyyMMdd even when the source used names.
-				checkDateToInt(c.getString("EXHIBITION_TIME").toString()
-						.toLowerCase(), c.getString("EXHIBITION_TIMECLOSE")
-						.toString().toLowerCase());
 
 				checkDateToString(openMonth, openMonthChar, closeMonth);
 
@@ -268,6 +264,13 @@ public class ExhibitionTask extends AsyncTask<String, Integer, Boolean> {
 		} else {
 			txt = open.replace("-", "");
 			txt2 = close.replace("-", "");
+		}
+
+		// Each pass replaces one month's name; when the two dates name different months, another
+		// pass replaces the other.
+		if (!(txt + txt2).matches("[0-9]*") && !(txt + txt2).equals((open + close).replace("-", ""))) {
+			checkDateToInt(txt, txt2);
+			return;
 		}
 
 		String openYearPart = txt.substring(4, 8);

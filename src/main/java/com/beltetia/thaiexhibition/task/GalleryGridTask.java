@@ -72,11 +72,11 @@ public class GalleryGridTask extends AsyncTask<String, Integer, Boolean> {
 			
 			System.out.println(galleryList.size());
 			mProgressDialog.dismiss();
-			this.callback.onDownloadFileComplete(result,
-					galleryList);
 		}
 
 		mProgressDialog.dismiss();
+		this.callback.onDownloadFileComplete(result,
+				galleryList);
 	}
 
 	public interface OnDownloadFileTaskComplete {

@@ -76,11 +76,11 @@ public class GalleryTask extends AsyncTask<String, Integer, Boolean> {
 			
 			System.out.println(galleryList.size());
 			mProgressDialog.dismiss();
-			this.callback.onDownloadFileComplete(result,
-					galleryList);
 		}
 
 		mProgressDialog.dismiss();
+		this.callback.onDownloadFileComplete(result,
+				galleryList);
 	}
 
 	public interface OnDownloadFileTaskComplete {

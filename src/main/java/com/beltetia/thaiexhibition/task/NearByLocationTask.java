@@ -50,15 +50,19 @@ public class NearByLocationTask extends
 			for (int i = 0; i < data.length(); i++) {
 				JSONObject c = data.getJSONObject(i);
 
+				String openEx = c.getString("EXHIBITION_TIME").toString().toLowerCase();
+				String clostEx = c.getString("EXHIBITION_TIMECLOSE").toString().toLowerCase();
+				checkDateToInt(openEx, clostEx);
+
 				openDay = c.getString("EXHIBITION_TIME").substring(0, 2).toString();
-				openMonth = c.getString("EXHIBITION_TIME").substring(3, 5).toString();
-				openYear = c.getString("EXHIBITION_TIME").substring(6, 10).toString();
+				openMonth = openResult.substring(4, 6);
+				openYear = openResult.substring(0, 4);
 				openMonthChar = c.getString("EXHIBITION_TIME").substring(3, 6).toString();
 				resultOpen = openYear + openMonth + openDay;
 				
 				closeDay = c.getString("EXHIBITION_TIMECLOSE").substring(0, 2).toString();
-				closeMonth = c.getString("EXHIBITION_TIMECLOSE").substring(3, 5).toString();
-				closeYear = c.getString("EXHIBITION_TIMECLOSE").substring(6, 10).toString();
+				closeMonth = closeResult.substring(4, 6);
+				closeYear = closeResult.substring(0, 4);
 
 				resultClose = closeYear + closeMonth + closeDay;
 			
@@ -79,11 +83,6 @@ public class NearByLocationTask extends
 					Log.e("resultClose", resultClose);
 				}
 				
-				String openEx = c.getString("EXHIBITION_TIME").toString().toLowerCase();
-				String clostEx = c.getString("EXHIBITION_TIMECLOSE").toString().toLowerCase();
-
-				
-				checkDateToInt(openEx, clostEx);
 				checkDateToString(openMonth, openMonthChar, closeMonth);
 				
 				Log.e(openResult, closeResult);
@@ -189,6 +188,12 @@ public class NearByLocationTask extends
 		}else{
 			open = openEx.replace("-", "").replace("jan","01");
 			close = closeEx.replace("-", "").replace("jan","01");
+		}
+		// Each pass replaces one month's name; when the two dates name different months, another
+		// pass replaces the other.
+		if(!(open + close).matches("[0-9]*") && !(open + close).equals((openEx + closeEx).replace("-", ""))){
+			checkDateToInt(open, close);
+			return;
 		}
 		openResult = open.substring(4, 8)+open.substring(2,4) + open.substring(0,2);
 		closeResult = close.substring(4, 8)+close.substring(2,4) +close.substring(0,2);

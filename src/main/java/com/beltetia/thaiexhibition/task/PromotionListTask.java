@@ -195,16 +195,14 @@ public class PromotionListTask extends AsyncTask<String, Integer, Boolean>{
 	protected void onPostExecute(Boolean result){
 		super.onPostExecute(result);
 		System.out.println(result);
-		// On failure the callback is never called, so the activity receives no result and only the
-		// dialog is dismissed.
 		if(result){
 			System.out.println(promotionList.size());
 			System.out.println(url);
 			mProgressDialog.dismiss(); 
-			callback.onDownloadFileComplete(result,promotionList);
 		}
 		// Runs on both paths; a second dismiss after success does nothing more.
 		mProgressDialog.dismiss();
+		callback.onDownloadFileComplete(result,promotionList);
 	}
 
 	/**

@@ -176,11 +176,11 @@ public class PromotionTask extends AsyncTask<String, Integer, Boolean>{
 			System.out.println(promotionList.size());
 			System.out.println(url);
 			mProgressDialog.dismiss(); 
-			// The showView is passed back so one activity can tell the Thai and exhibition lists
-			// apart.
-			callback.onDownloadFileComplete(result,promotionList,showView);
 		}
 		mProgressDialog.dismiss();
+		// The showView is passed back so one activity can tell the Thai and exhibition lists
+		// apart.
+		callback.onDownloadFileComplete(result,promotionList,showView);
 	}
 
 	/**
