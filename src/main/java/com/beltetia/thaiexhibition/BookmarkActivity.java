@@ -152,21 +152,21 @@ public class BookmarkActivity extends Activity implements OnClickListener {
 			Log.e("Count : ", i + "");
 			map = new HashMap<String, String>();
 			map.put("_ID", String.valueOf(FavModel.getID()));
-			// Numbered getters map in order to the keys below; ExhibitionDetailActivity receives
+			// Each getter fills the key of its name; ExhibitionDetailActivity receives
 			// the same keys from onClickPosition, so the two must stay in step.
-			map.put("EXHIBITION_TIME_BETWEEN", FavModel.get1().toString());
-			map.put("EXHIBITION_NAME", FavModel.get2().toString());
-			map.put("EXHIBITION_TIME", FavModel.get3().toString());
-			map.put("EXHIBITION_DETAIL", FavModel.get4().toString());
-			map.put("EXHIBITION_DURATION", FavModel.get5().toString());
-			map.put("DIRECTORY_ID", FavModel.get6().toString());
-			map.put("DIRECTORY_NAME", FavModel.get7().toString());
-			map.put("DIRECTORY_PIC", FavModel.get8().toString());
-			map.put("DIRECTORY_ADDRESS", FavModel.get9().toString());
-			map.put("DIRECTORY_PHONE", FavModel.get10().toString());
-			map.put("DIRECTORY_EMAIL", FavModel.get11().toString());
-			map.put("ImagePath", FavModel.get12().toString());
-			map.put("EXHIBITION_ID", FavModel.get13().toString());
+			map.put("EXHIBITION_TIME_BETWEEN", FavModel.getExhibitionTimeBetween().toString());
+			map.put("EXHIBITION_NAME", FavModel.getExhibitionName().toString());
+			map.put("EXHIBITION_TIME", FavModel.getExhibitionTime().toString());
+			map.put("EXHIBITION_DETAIL", FavModel.getExhibitionDetail().toString());
+			map.put("EXHIBITION_DURATION", FavModel.getExhibitionDuration().toString());
+			map.put("DIRECTORY_ID", FavModel.getDirectoryId().toString());
+			map.put("DIRECTORY_NAME", FavModel.getDirectoryName().toString());
+			map.put("DIRECTORY_PIC", FavModel.getDirectoryPic().toString());
+			map.put("DIRECTORY_ADDRESS", FavModel.getDirectoryAddress().toString());
+			map.put("DIRECTORY_PHONE", FavModel.getDirectoryPhone().toString());
+			map.put("DIRECTORY_EMAIL", FavModel.getDirectoryEmail().toString());
+			map.put("ImagePath", FavModel.getImagePath().toString());
+			map.put("EXHIBITION_ID", FavModel.getExhibitionId().toString());
 			arrayFavorite.add(map);
 			++i;
 		}

@@ -158,19 +158,19 @@ View.OnClickListener, PromotionExhibitionDetailTask.OnDownloadFileTaskComplete{
 		for (dbFavoriteModel FavModel : FavoriteModel) {
 			Log.e("id", FavModel.getID() + "");
 
-			Log.e("EXHIBITION_TIME_BETWEEN", FavModel.get1());
-			Log.e("EXHIBITION_NAME", FavModel.get2());
-			Log.e("EXHIBITION_TIME", FavModel.get3());
-			Log.e("EXHIBITION_DETAIL", FavModel.get4());
-			Log.e("EXHIBITION_DURATION", FavModel.get5());
-			Log.e("DIRECTORY_ID", FavModel.get6());
-			Log.e("DIRECTORY_NAME", FavModel.get7());
-			Log.e("DIRECTORY_PIC", FavModel.get8());
-			Log.e("DIRECTORY_ADDRESS", FavModel.get9());
-			Log.e("DIRECTORY_PHONE", FavModel.get10());
-			Log.e("DIRECTORY_EMAIL", FavModel.get11());
-			Log.e("ImagePath", FavModel.get12());
-			Log.e("EXHIBITION_ID", FavModel.get13());
+			Log.e("EXHIBITION_TIME_BETWEEN", FavModel.getExhibitionTimeBetween());
+			Log.e("EXHIBITION_NAME", FavModel.getExhibitionName());
+			Log.e("EXHIBITION_TIME", FavModel.getExhibitionTime());
+			Log.e("EXHIBITION_DETAIL", FavModel.getExhibitionDetail());
+			Log.e("EXHIBITION_DURATION", FavModel.getExhibitionDuration());
+			Log.e("DIRECTORY_ID", FavModel.getDirectoryId());
+			Log.e("DIRECTORY_NAME", FavModel.getDirectoryName());
+			Log.e("DIRECTORY_PIC", FavModel.getDirectoryPic());
+			Log.e("DIRECTORY_ADDRESS", FavModel.getDirectoryAddress());
+			Log.e("DIRECTORY_PHONE", FavModel.getDirectoryPhone());
+			Log.e("DIRECTORY_EMAIL", FavModel.getDirectoryEmail());
+			Log.e("ImagePath", FavModel.getImagePath());
+			Log.e("EXHIBITION_ID", FavModel.getExhibitionId());
 		}
 		Toast.makeText(getApplicationContext(), "Add Favorite", Toast.LENGTH_SHORT).show();
 		// Disables the button so the same exhibition is not inserted twice from this screen.
@@ -281,7 +281,7 @@ View.OnClickListener, PromotionExhibitionDetailTask.OnDownloadFileTaskComplete{
 		// disable the bookmark button if this exhibition is already saved
 		for (dbFavoriteModel FavModel : FavoriteModel) {
 
-			String subject = FavModel.get2();
+			String subject = FavModel.getExhibitionName();
 			// An exhibition counts as already bookmarked by name match, not by EXHIBITION_ID.
 			if(EXHIBITION_NAME.equals(subject)){
 				btnBookmark.setEnabled(false);

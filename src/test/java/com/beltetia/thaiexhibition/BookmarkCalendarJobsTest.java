@@ -53,7 +53,7 @@ public class BookmarkCalendarJobsTest extends GuideTest {
 		assertEquals(View.VISIBLE, remove.getVisibility());
 		click(remove);
 		assertEquals(1, list.getAdapter().getCount());
-		assertEquals("Book Fair", new DB_Favorite(bookmarks).getAllFavorite().get(0).get2());
+		assertEquals("Book Fair", new DB_Favorite(bookmarks).getAllFavorite().get(0).getExhibitionName());
 
 		click(bookmarks.findViewById(R.id.nav_cancel));
 		assertTrue(bookmarks.isFinishing());

@@ -188,7 +188,7 @@ public class ExhibitionJobsTest extends GuideTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		idle();
 		assertFalse(bookmark.isEnabled());
-		assertEquals("Motor Expo", new DB_Favorite(detail).getAllFavorite().get(0).get2());
+		assertEquals("Motor Expo", new DB_Favorite(detail).getAllFavorite().get(0).getExhibitionName());
 
 		assertFalse(tap(screen, 1).findViewById(R.id.btnBookmark).isEnabled());
 		assertTrue(tap(screen, 2).findViewById(R.id.btnBookmark).isEnabled());
@@ -309,7 +309,7 @@ public class ExhibitionJobsTest extends GuideTest {
 		idle();
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.dialogDoneCr));
 		assertFalse(detail.findViewById(R.id.btnBookmark).isEnabled());
-		assertEquals("Motor Expo", new DB_Favorite(detail).getAllFavorite().get(0).get2());
+		assertEquals("Motor Expo", new DB_Favorite(detail).getAllFavorite().get(0).getExhibitionName());
 	}
 
 	@Test

@@ -27,19 +27,19 @@ public class DB_Favorite extends SQLiteOpenHelper {
 	private static final String TABLE_Favorite = "favorite";
 	
 	private static final String KEY_ID = "FavID";
-	private static final String KEY_1 = "EXHIBITION_TIME_BETWEEN";
-	private static final String KEY_2 = "EXHIBITION_NAME";
-	private static final String KEY_3 = "EXHIBITION_TIME";
-	private static final String KEY_4 = "EXHIBITION_DETAIL";
-	private static final String KEY_5 = "EXHIBITION_DURATION";
-	private static final String KEY_6 = "DIRECTORY_ID";
-	private static final String KEY_7 = "DIRECTORY_NAME";
-	private static final String KEY_8 = "DIRECTORY_PIC";
-	private static final String KEY_9 = "DIRECTORY_ADDRESS";
-	private static final String KEY_10 = "DIRECTORY_PHONE";
-	private static final String KEY_11 = "DIRECTORY_EMAIL";
-	private static final String KEY_12 = "ImagePath";
-	private static final String KEY_13 = "EXHIBITION_ID";
+	private static final String KEY_EXHIBITION_TIME_BETWEEN = "EXHIBITION_TIME_BETWEEN";
+	private static final String KEY_EXHIBITION_NAME = "EXHIBITION_NAME";
+	private static final String KEY_EXHIBITION_TIME = "EXHIBITION_TIME";
+	private static final String KEY_EXHIBITION_DETAIL = "EXHIBITION_DETAIL";
+	private static final String KEY_EXHIBITION_DURATION = "EXHIBITION_DURATION";
+	private static final String KEY_DIRECTORY_ID = "DIRECTORY_ID";
+	private static final String KEY_DIRECTORY_NAME = "DIRECTORY_NAME";
+	private static final String KEY_DIRECTORY_PIC = "DIRECTORY_PIC";
+	private static final String KEY_DIRECTORY_ADDRESS = "DIRECTORY_ADDRESS";
+	private static final String KEY_DIRECTORY_PHONE = "DIRECTORY_PHONE";
+	private static final String KEY_DIRECTORY_EMAIL = "DIRECTORY_EMAIL";
+	private static final String KEY_IMAGE_PATH = "ImagePath";
+	private static final String KEY_EXHIBITION_ID = "EXHIBITION_ID";
 
 	public DB_Favorite(Context context) {
 		// Raising DATABASE_VERSION runs onUpgrade, which drops the table and every saved favourite
@@ -50,14 +50,14 @@ public class DB_Favorite extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 
-		// Column order here sets the cursor indexes read in getAllFavorite: FavID is 0 and KEY_1
-		// to KEY_13 are 1 to 13.
+		// Column order here sets the cursor indexes read in getAllFavorite: FavID is 0 and
+		// KEY_EXHIBITION_TIME_BETWEEN to KEY_EXHIBITION_ID are 1 to 13.
 		String CREATE_FavoriteS_TABLE = "CREATE TABLE " + TABLE_Favorite + "("
-				+ KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, " + KEY_1 + " TEXT, " 
-				+ KEY_2+ " TEXT, " + KEY_3 + " TEXT, " + KEY_4+ " TEXT, " 
-				+ KEY_5 + " TEXT, " + KEY_6 + " TEXT, " + KEY_7 + " TEXT, " 
-				+ KEY_8 + " TEXT, " + KEY_9 + " TEXT, " + KEY_10 + " TEXT, " 
-				+ KEY_11 + " TEXT, " + KEY_12 + " TEXT, " + KEY_13 + " TEXT);";
+				+ KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, " + KEY_EXHIBITION_TIME_BETWEEN + " TEXT, " 
+				+ KEY_EXHIBITION_NAME+ " TEXT, " + KEY_EXHIBITION_TIME + " TEXT, " + KEY_EXHIBITION_DETAIL+ " TEXT, " 
+				+ KEY_EXHIBITION_DURATION + " TEXT, " + KEY_DIRECTORY_ID + " TEXT, " + KEY_DIRECTORY_NAME + " TEXT, " 
+				+ KEY_DIRECTORY_PIC + " TEXT, " + KEY_DIRECTORY_ADDRESS + " TEXT, " + KEY_DIRECTORY_PHONE + " TEXT, " 
+				+ KEY_DIRECTORY_EMAIL + " TEXT, " + KEY_IMAGE_PATH + " TEXT, " + KEY_EXHIBITION_ID + " TEXT);";
 		
 		db.execSQL(CREATE_FavoriteS_TABLE);
 
@@ -81,19 +81,19 @@ public class DB_Favorite extends SQLiteOpenHelper {
 		
 		try {
 			ContentValues Val = new ContentValues();
-			Val.put(KEY_1, FavoriteModel.get1()); 
-			Val.put(KEY_2, FavoriteModel.get2()); 
-			Val.put(KEY_3, FavoriteModel.get3());
-			Val.put(KEY_4, FavoriteModel.get4());
-			Val.put(KEY_5, FavoriteModel.get5());
-			Val.put(KEY_6, FavoriteModel.get6());
-			Val.put(KEY_7, FavoriteModel.get7());
-			Val.put(KEY_8, FavoriteModel.get8());
-			Val.put(KEY_9, FavoriteModel.get9());
-			Val.put(KEY_10, FavoriteModel.get10());
-			Val.put(KEY_11, FavoriteModel.get11());
-			Val.put(KEY_12, FavoriteModel.get12());
-			Val.put(KEY_13, FavoriteModel.get13());
+			Val.put(KEY_EXHIBITION_TIME_BETWEEN, FavoriteModel.getExhibitionTimeBetween()); 
+			Val.put(KEY_EXHIBITION_NAME, FavoriteModel.getExhibitionName()); 
+			Val.put(KEY_EXHIBITION_TIME, FavoriteModel.getExhibitionTime());
+			Val.put(KEY_EXHIBITION_DETAIL, FavoriteModel.getExhibitionDetail());
+			Val.put(KEY_EXHIBITION_DURATION, FavoriteModel.getExhibitionDuration());
+			Val.put(KEY_DIRECTORY_ID, FavoriteModel.getDirectoryId());
+			Val.put(KEY_DIRECTORY_NAME, FavoriteModel.getDirectoryName());
+			Val.put(KEY_DIRECTORY_PIC, FavoriteModel.getDirectoryPic());
+			Val.put(KEY_DIRECTORY_ADDRESS, FavoriteModel.getDirectoryAddress());
+			Val.put(KEY_DIRECTORY_PHONE, FavoriteModel.getDirectoryPhone());
+			Val.put(KEY_DIRECTORY_EMAIL, FavoriteModel.getDirectoryEmail());
+			Val.put(KEY_IMAGE_PATH, FavoriteModel.getImagePath());
+			Val.put(KEY_EXHIBITION_ID, FavoriteModel.getExhibitionId());
 			
 			// Opens the shared db field just for this insert and closes it again right after.
 			open();
@@ -121,19 +121,19 @@ public class DB_Favorite extends SQLiteOpenHelper {
 				dbFavoriteModel FavoriteModel = new dbFavoriteModel();
 				// FavID is an INTEGER key, read as a string and parsed back to int.
 				FavoriteModel.setID(Integer.parseInt(cursor.getString(0)));
-				FavoriteModel.set1(cursor.getString(1));
-				FavoriteModel.set2(cursor.getString(2));
-				FavoriteModel.set3(cursor.getString(3));
-				FavoriteModel.set4(cursor.getString(4));
-				FavoriteModel.set5(cursor.getString(5));
-				FavoriteModel.set6(cursor.getString(6));
-				FavoriteModel.set7(cursor.getString(7));
-				FavoriteModel.set8(cursor.getString(8));
-				FavoriteModel.set9(cursor.getString(9));
-				FavoriteModel.set10(cursor.getString(10));
-				FavoriteModel.set11(cursor.getString(11));
-				FavoriteModel.set12(cursor.getString(12));
-				FavoriteModel.set13(cursor.getString(13));
+				FavoriteModel.setExhibitionTimeBetween(cursor.getString(1));
+				FavoriteModel.setExhibitionName(cursor.getString(2));
+				FavoriteModel.setExhibitionTime(cursor.getString(3));
+				FavoriteModel.setExhibitionDetail(cursor.getString(4));
+				FavoriteModel.setExhibitionDuration(cursor.getString(5));
+				FavoriteModel.setDirectoryId(cursor.getString(6));
+				FavoriteModel.setDirectoryName(cursor.getString(7));
+				FavoriteModel.setDirectoryPic(cursor.getString(8));
+				FavoriteModel.setDirectoryAddress(cursor.getString(9));
+				FavoriteModel.setDirectoryPhone(cursor.getString(10));
+				FavoriteModel.setDirectoryEmail(cursor.getString(11));
+				FavoriteModel.setImagePath(cursor.getString(12));
+				FavoriteModel.setExhibitionId(cursor.getString(13));
 				
 				
 				FavoriteModelList.add(FavoriteModel);

@@ -1,7 +1,7 @@
 package com.beltetia.thaiexhibition.model;
 
 /**
- * Holds one favorite row; same layout as dbAlarmModel plus EXHIBITION_ID as field13, so the two
+ * Holds one favorite row; same layout as dbAlarmModel plus EXHIBITION_ID last, so the two
  * classes are not interchangeable by argument count.
  */
 public class dbFavoriteModel {
@@ -10,62 +10,62 @@ public class dbFavoriteModel {
 	 * Defaults to 0 unless passed to the constructor or set with setID.
 	 */
 	int _id;
-	String EXHIBITION_TIME_BETWEEN;	//field1
-	String EXHIBITION_NAME;	//field2
-	String EXHIBITION_TIME;	//field3
-	String EXHIBITION_DETAIL;//field4
-	String EXHIBITION_DURATION;	//field5
-	String DIRECTORY_ID;//field6
-	String DIRECTORY_NAME;//field7
-	String DIRECTORY_PIC;//field8
-	String DIRECTORY_ADDRESS;//field9
-	String DIRECTORY_PHONE;//field10
-	String DIRECTORY_EMAIL;//field11
-	String ImagePath;//field12
-	String EXHIBITION_ID;//field13
+	String EXHIBITION_TIME_BETWEEN;
+	String EXHIBITION_NAME;
+	String EXHIBITION_TIME;
+	String EXHIBITION_DETAIL;
+	String EXHIBITION_DURATION;
+	String DIRECTORY_ID;
+	String DIRECTORY_NAME;
+	String DIRECTORY_PIC;
+	String DIRECTORY_ADDRESS;
+	String DIRECTORY_PHONE;
+	String DIRECTORY_EMAIL;
+	String ImagePath;
+	String EXHIBITION_ID;
 	
 	// Empty constructor
 		public dbFavoriteModel(){
 			
 		}
 		// constructor
-		public dbFavoriteModel(int id, String field1, String field2, String field3, String field4,String field5,String field6,
-							String field7,String field8,String field9,String field10,String field11,String field12,String field13){
-			// Thirteen strings are assigned by position field1..field13; a caller that passes them
-			// in another order gets mislabeled fields with no compile error.
+		public dbFavoriteModel(int id, String exhibitionTimeBetween, String exhibitionName, String exhibitionTime, String exhibitionDetail,String exhibitionDuration,String directoryId,
+							String directoryName,String directoryPic,String directoryAddress,String directoryPhone,String directoryEmail,String imagePath,String exhibitionId){
+			// Thirteen strings are assigned by position; a caller that passes them in another order
+			// gets mislabeled fields with no compile error.
 			this._id = id;
-			this.EXHIBITION_TIME_BETWEEN = field1;
-			this.EXHIBITION_NAME = field2;
-			this.EXHIBITION_TIME = field3;
-			this.EXHIBITION_DETAIL = field4;
-			this.EXHIBITION_DURATION = field5;
-			this.DIRECTORY_ID = field6;
-			this.DIRECTORY_NAME = field7;
-			this.DIRECTORY_PIC = field8;
-			this.DIRECTORY_ADDRESS = field9;
-			this.DIRECTORY_PHONE = field10;
-			this.DIRECTORY_EMAIL = field11;
-			this.ImagePath = field12;
-			this.EXHIBITION_ID = field13;
+			this.EXHIBITION_TIME_BETWEEN = exhibitionTimeBetween;
+			this.EXHIBITION_NAME = exhibitionName;
+			this.EXHIBITION_TIME = exhibitionTime;
+			this.EXHIBITION_DETAIL = exhibitionDetail;
+			this.EXHIBITION_DURATION = exhibitionDuration;
+			this.DIRECTORY_ID = directoryId;
+			this.DIRECTORY_NAME = directoryName;
+			this.DIRECTORY_PIC = directoryPic;
+			this.DIRECTORY_ADDRESS = directoryAddress;
+			this.DIRECTORY_PHONE = directoryPhone;
+			this.DIRECTORY_EMAIL = directoryEmail;
+			this.ImagePath = imagePath;
+			this.EXHIBITION_ID = exhibitionId;
 		}
 		
 		// constructor
-		public dbFavoriteModel(String field1, String field2, String field3, String field4,String field5,String field6,
-							String field7,String field8,String field9,String field10,String field11,String field12,String field13){
+		public dbFavoriteModel(String exhibitionTimeBetween, String exhibitionName, String exhibitionTime, String exhibitionDetail,String exhibitionDuration,String directoryId,
+							String directoryName,String directoryPic,String directoryAddress,String directoryPhone,String directoryEmail,String imagePath,String exhibitionId){
 			// Leaves _id at 0; use setID when the key becomes known.
-			this.EXHIBITION_TIME_BETWEEN = field1;
-			this.EXHIBITION_NAME = field2;
-			this.EXHIBITION_TIME = field3;
-			this.EXHIBITION_DETAIL = field4;
-			this.EXHIBITION_DURATION = field5;
-			this.DIRECTORY_ID = field6;
-			this.DIRECTORY_NAME = field7;
-			this.DIRECTORY_PIC = field8;
-			this.DIRECTORY_ADDRESS = field9;
-			this.DIRECTORY_PHONE = field10;
-			this.DIRECTORY_EMAIL = field11;
-			this.ImagePath = field12;
-			this.EXHIBITION_ID = field13;
+			this.EXHIBITION_TIME_BETWEEN = exhibitionTimeBetween;
+			this.EXHIBITION_NAME = exhibitionName;
+			this.EXHIBITION_TIME = exhibitionTime;
+			this.EXHIBITION_DETAIL = exhibitionDetail;
+			this.EXHIBITION_DURATION = exhibitionDuration;
+			this.DIRECTORY_ID = directoryId;
+			this.DIRECTORY_NAME = directoryName;
+			this.DIRECTORY_PIC = directoryPic;
+			this.DIRECTORY_ADDRESS = directoryAddress;
+			this.DIRECTORY_PHONE = directoryPhone;
+			this.DIRECTORY_EMAIL = directoryEmail;
+			this.ImagePath = imagePath;
+			this.EXHIBITION_ID = exhibitionId;
 		}
 		public int getID(){
 			return this._id;
@@ -75,100 +75,99 @@ public class dbFavoriteModel {
 			this._id = keyID;
 		}
 		
-		public String get1(){
+		public String getExhibitionTimeBetween(){
 			return this.EXHIBITION_TIME_BETWEEN;
 		}
 		
-		public void set1(String field1){
-			this.EXHIBITION_TIME_BETWEEN = field1;
+		public void setExhibitionTimeBetween(String exhibitionTimeBetween){
+			this.EXHIBITION_TIME_BETWEEN = exhibitionTimeBetween;
 		}
 		
-		public String get2(){
+		public String getExhibitionName(){
 			return this.EXHIBITION_NAME;
 		}
 		
-		public void set2(String field2){
-			this.EXHIBITION_NAME = field2;
+		public void setExhibitionName(String exhibitionName){
+			this.EXHIBITION_NAME = exhibitionName;
 		}
-		public String get3(){
+		public String getExhibitionTime(){
 			return this.EXHIBITION_TIME;
 		}
 		
-		public void set3(String field3){
-			this.EXHIBITION_TIME = field3;
+		public void setExhibitionTime(String exhibitionTime){
+			this.EXHIBITION_TIME = exhibitionTime;
 		}
-		public String get4(){
+		public String getExhibitionDetail(){
 			return this.EXHIBITION_DETAIL;
 		}
 		
-		public void set4(String field4){
-			this.EXHIBITION_DETAIL = field4;
+		public void setExhibitionDetail(String exhibitionDetail){
+			this.EXHIBITION_DETAIL = exhibitionDetail;
 		}
-		public String get5(){
+		public String getExhibitionDuration(){
 			return this.EXHIBITION_DURATION;
 		}
 		
-		public void set5(String field5){
-			this.EXHIBITION_DURATION = field5;
+		public void setExhibitionDuration(String exhibitionDuration){
+			this.EXHIBITION_DURATION = exhibitionDuration;
 		}
-		public String get6(){
+		public String getDirectoryId(){
 			return this.DIRECTORY_ID;
 		}
 		
-		public void set6(String field6){
-			this.DIRECTORY_ID = field6;
+		public void setDirectoryId(String directoryId){
+			this.DIRECTORY_ID = directoryId;
 		}
-		public String get7(){
+		public String getDirectoryName(){
 			return this.DIRECTORY_NAME;
 		}
 		
-		public void set7(String field7){
-			this.DIRECTORY_NAME = field7;
+		public void setDirectoryName(String directoryName){
+			this.DIRECTORY_NAME = directoryName;
 		}
-		public String get8(){
+		public String getDirectoryPic(){
 			return this.DIRECTORY_PIC;
 		}
 		
-		public void set8(String field8){
-			this.DIRECTORY_PIC = field8;
+		public void setDirectoryPic(String directoryPic){
+			this.DIRECTORY_PIC = directoryPic;
 		}
-		public String get9(){
+		public String getDirectoryAddress(){
 			return this.DIRECTORY_ADDRESS;
 		}
 		
-		public void set9(String field9){
-			this.DIRECTORY_ADDRESS = field9;
+		public void setDirectoryAddress(String directoryAddress){
+			this.DIRECTORY_ADDRESS = directoryAddress;
 		}
-		public String get10(){
+		public String getDirectoryPhone(){
 			return this.DIRECTORY_PHONE;
 		}
 		
-		public void set10(String field10){
-			this.DIRECTORY_PHONE = field10;
+		public void setDirectoryPhone(String directoryPhone){
+			this.DIRECTORY_PHONE = directoryPhone;
 		}
-		public String get11(){
+		public String getDirectoryEmail(){
 			return this.DIRECTORY_EMAIL;
 		}
 		
-		public void set11(String field11){
-			this.DIRECTORY_EMAIL = field11;
+		public void setDirectoryEmail(String directoryEmail){
+			this.DIRECTORY_EMAIL = directoryEmail;
 		}
-		public String get12(){
+		public String getImagePath(){
 			return this.ImagePath;
 		}
 		
-		public void set12(String field12){
-			this.ImagePath = field12;
+		public void setImagePath(String imagePath){
+			this.ImagePath = imagePath;
 		}
 		/**
-		 * Holds EXHIBITION_ID, which sits apart from DIRECTORY_ID at field6; the two are separate
-		 * values.
+		 * Holds EXHIBITION_ID, which is not DIRECTORY_ID; the two are separate values.
 		 */
-		public String get13(){
+		public String getExhibitionId(){
 			return this.EXHIBITION_ID;
 		}
 		
-		public void set13(String field13){
-			this.EXHIBITION_ID = field13;
+		public void setExhibitionId(String exhibitionId){
+			this.EXHIBITION_ID = exhibitionId;
 		}
 }
