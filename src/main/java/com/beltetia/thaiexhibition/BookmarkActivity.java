@@ -187,7 +187,7 @@ public class BookmarkActivity extends Activity implements OnClickListener {
 			if (showBtn == false) {
 				System.out.println(false);
 				for (int i = 0; i < countLV; i++) {
-					v = (View) LView.getChildAt(i);
+					v = LView.getChildAt(i);
 					// Each row layout must contain btnRemove, otherwise setVisibility fails on
 					// null.
 					btnRemove = (Button) v.findViewById(R.id.btnRemove);
@@ -198,7 +198,7 @@ public class BookmarkActivity extends Activity implements OnClickListener {
 			} else if (showBtn == true) {
 				System.out.println(true);
 				for (int i = 0; i < countLV; i++) {
-					v = (View) LView.getChildAt(i);
+					v = LView.getChildAt(i);
 					btnRemove = (Button) v.findViewById(R.id.btnRemove);
 					btnRemove.setVisibility(View.VISIBLE);
 				}

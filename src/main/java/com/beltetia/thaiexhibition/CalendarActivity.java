@@ -94,7 +94,7 @@ public class CalendarActivity extends Activity implements OnClickListener,
 
 		try {
 			EasyTracker.getTracker().trackEvent("AdultAbxActivity Clicks",
-					"Comments Click", "", (long) 0);
+					"Comments Click", "", 0L);
 		} catch (Exception e) {
 		}
 	}

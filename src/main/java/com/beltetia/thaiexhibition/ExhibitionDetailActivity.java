@@ -664,8 +664,6 @@ View.OnClickListener, PromotionExhibitionDetailTask.OnDownloadFileTaskComplete{
 				minites);
 		long endMillis = endTime.getTimeInMillis();
 		
-		Calendar.getInstance();
-		
 		Uri EVENTS_URI = Uri.parse(getCalendarUriBase(this) + "events");
 		
 		ContentResolver cr = getContentResolver();

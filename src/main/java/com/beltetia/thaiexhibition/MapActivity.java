@@ -72,8 +72,7 @@ public class MapActivity extends Activity implements View.OnClickListener{
 
 		        // Getting view from the layout file custom_map
 
-			    View myContentsView = getLayoutInflater().inflate(R.layout.custom_map, null); 	    
-			    return myContentsView;
+			    return getLayoutInflater().inflate(R.layout.custom_map, null);
 		    }
 		});
 	      }

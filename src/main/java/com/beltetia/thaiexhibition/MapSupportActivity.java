@@ -69,8 +69,7 @@ public class MapSupportActivity extends FragmentActivity implements View.OnClick
 
 		        // Getting view from the layout file custom_map
 
-			    View myContentsView = getLayoutInflater().inflate(R.layout.custom_map, null); 	    
-			    return myContentsView;
+			    return getLayoutInflater().inflate(R.layout.custom_map, null);
 		    }
 		});
 	      }

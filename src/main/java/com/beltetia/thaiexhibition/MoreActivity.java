@@ -69,7 +69,7 @@ public class MoreActivity extends Activity implements View.OnClickListener, Comp
 		EasyTracker.getInstance().setContext(getApplicationContext());
 		tracker = EasyTracker.getTracker();
 		try {
-			EasyTracker.getTracker().trackEvent("AdultAbxActivity Clicks", "Comments Click", "", (long)0);
+			EasyTracker.getTracker().trackEvent("AdultAbxActivity Clicks", "Comments Click", "", 0L);
 		} catch (Exception e) {
 		}
 	}

@@ -67,7 +67,7 @@ public class PromotionActivity extends TabGroup implements View.OnClickListener,
 		EasyTracker.getInstance().setContext(getApplicationContext());
 		tracker = EasyTracker.getTracker();
 		try {
-			EasyTracker.getTracker().trackEvent("AdultAbxActivity Clicks", "Comments Click", "", (long)0);
+			EasyTracker.getTracker().trackEvent("AdultAbxActivity Clicks", "Comments Click", "", 0L);
 		} catch (Exception e) {
 		}
 	}
@@ -120,8 +120,7 @@ public class PromotionActivity extends TabGroup implements View.OnClickListener,
 					// PromotionDetailActivity reads.
 					if(showView.equals("ProEX")){
 						System.out.println(indexPosition+","+promotionList.get(indexPosition).get("EXHIBITION_NAME"));
-						Intent proDetail = new Intent();
-						proDetail = new Intent(PromotionActivity.this,PromotionListActivity.class);
+						Intent proDetail = new Intent(PromotionActivity.this,PromotionListActivity.class);
 						proDetail.putExtra("EXHIBITION_ID", 			promotionList.get(indexPosition).get("EXHIBITION_ID"));
 						proDetail.putExtra("page", 								"ProEX");
 						activityStack.startChildActivity("PromotionList",proDetail);

@@ -65,7 +65,7 @@ public class PromotionDetailActivity extends Activity implements View.OnClickLis
 		EasyTracker.getInstance().setContext(getApplicationContext());
 		tracker = EasyTracker.getTracker();
 		try {
-			EasyTracker.getTracker().trackEvent("AdultAbxActivity Clicks", "Comments Click", "", (long)0);
+			EasyTracker.getTracker().trackEvent("AdultAbxActivity Clicks", "Comments Click", "", 0L);
 		} catch (Exception e) {
 		}
 	}

@@ -127,8 +127,7 @@ public class PromotionListActivity extends TabGroup implements
 	}
 
 	private void setTask() {
-		PromotionListTask task = new PromotionListTask(this, id, activity);
-		task.execute();
+		new PromotionListTask(this, id, activity).execute();
 	}
 
 	/**

@@ -108,8 +108,7 @@ public class SplashActivity extends Activity {
 					+ DisplayMetrics.DENSITY_HIGH);
 			break;
 
-		// Matches the extra-high density bucket by its raw value.
-		case 320:
+		case DisplayMetrics.DENSITY_XHIGH:
 			Log.i(TAG, "DisplayMetrics.DENSITY_XHIGH : "
 					+ DisplayMetrics.DENSITY_XHIGH);
 			break;

@@ -89,84 +89,58 @@ class NearByLocationTask extends AsyncTask<String, Integer, Boolean>
 		{
 			// Example: "05-mar-2024" becomes "05032024" after dropping dashes and mapping the
 			// month.
-			String tempDate = openEx.replace("-", "").replace("jan", "01");
-			openSet = tempDate;
-			String tempDate2 = closeEx.replace("-", "").replace("jan", "01");
-			closeSet = tempDate2;
+			openSet = openEx.replace("-", "").replace("jan", "01");
+			closeSet = closeEx.replace("-", "").replace("jan", "01");
 		}else if(openEx.toString().contains("feb") || closeEx.toString().contains("feb"))
 		{
-			String tempDate = openEx.replace("-", "").replace("feb", "02");
-			openSet = tempDate;
-			String tempDate2 = closeEx.replace("-", "").replace("feb", "02");
-			closeSet = tempDate2;
+			openSet = openEx.replace("-", "").replace("feb", "02");
+			closeSet = closeEx.replace("-", "").replace("feb", "02");
 		}else if(openEx.toString().contains("mar") || closeEx.toString().contains("mar"))
 		{
-			String tempDate = openEx.replace("-", "").replace("mar", "03");
-			openSet = tempDate;
-			String tempDate2 = closeEx.replace("-", "").replace("mar", "03");
-			closeSet = tempDate2;
+			openSet = openEx.replace("-", "").replace("mar", "03");
+			closeSet = closeEx.replace("-", "").replace("mar", "03");
 		}else if(openEx.toString().contains("apr") || closeEx.toString().contains("apr"))
 		{
-			String tempDate = openEx.replace("-", "").replace("apr", "04");
-			openSet = tempDate;
-			String tempDate2 = closeEx.replace("-", "").replace("apr", "04");
-			closeSet = tempDate2;
+			openSet = openEx.replace("-", "").replace("apr", "04");
+			closeSet = closeEx.replace("-", "").replace("apr", "04");
 		}else if(openEx.toString().contains("may") || closeEx.toString().contains("may"))
 		{
-			String tempDate = openEx.replace("-", "").replace("may", "05");
-			openSet = tempDate;
-			String tempDate2 = closeEx.replace("-", "").replace("may", "05");
-			closeSet = tempDate2;
+			openSet = openEx.replace("-", "").replace("may", "05");
+			closeSet = closeEx.replace("-", "").replace("may", "05");
 		}else if(openEx.toString().contains("jun") || closeEx.toString().contains("jun"))
 		{
-			String tempDate = openEx.replace("-", "").replace("jun", "06");
-			openSet = tempDate;
-			String tempDate2 = closeEx.replace("-", "").replace("jun", "06");
-			closeSet = tempDate2;
+			openSet = openEx.replace("-", "").replace("jun", "06");
+			closeSet = closeEx.replace("-", "").replace("jun", "06");
 		}else if(openEx.toString().contains("jul") || closeEx.toString().contains("jul"))
 		{
-			String tempDate = openEx.replace("-", "").replace("jul", "07");
-			openSet = tempDate;
-			String tempDate2 = closeEx.replace("-", "").replace("jul", "07");
-			closeSet = tempDate2;
+			openSet = openEx.replace("-", "").replace("jul", "07");
+			closeSet = closeEx.replace("-", "").replace("jul", "07");
 		}else if(openEx.toString().contains("aug") || closeEx.toString().contains("aug"))
 		{
-			String tempDate = openEx.replace("-", "").replace("aug", "08");
-			openSet = tempDate;
-			String tempDate2 = closeEx.replace("-", "").replace("aug", "08");
-			closeSet = tempDate2;
+			openSet = openEx.replace("-", "").replace("aug", "08");
+			closeSet = closeEx.replace("-", "").replace("aug", "08");
 		}else if(openEx.toString().contains("sep") || closeEx.toString().contains("sep"))
 		{
-			String tempDate = openEx.replace("-", "").replace("sep", "09");
-			openSet = tempDate;
-			String tempDate2 = closeEx.replace("-", "").replace("sep", "09");
-			closeSet = tempDate2;
+			openSet = openEx.replace("-", "").replace("sep", "09");
+			closeSet = closeEx.replace("-", "").replace("sep", "09");
 		}else if(openEx.toString().contains("oct") || closeEx.toString().contains("oct"))
 		{
-			String tempDate = openEx.replace("-", "").replace("oct", "10");
-			openSet = tempDate;
-			String tempDate2 = closeEx.replace("-", "").replace("oct", "10");
-			closeSet = tempDate2;
+			openSet = openEx.replace("-", "").replace("oct", "10");
+			closeSet = closeEx.replace("-", "").replace("oct", "10");
 		}else if(openEx.toString().contains("nov") || closeEx.toString().contains("nov"))
 		{
-			String tempDate = openEx.replace("-", "").replace("nov", "11");
-			openSet = tempDate;
-			String tempDate2 = closeEx.replace("-", "").replace("nov", "11");
-			closeSet = tempDate2;
+			openSet = openEx.replace("-", "").replace("nov", "11");
+			closeSet = closeEx.replace("-", "").replace("nov", "11");
 		}else if(openEx.toString().contains("dec") || closeEx.toString().contains("dec"))
 		{
-			String tempDate = openEx.replace("-", "").replace("dec", "12");
-			openSet = tempDate;
-			String tempDate2 = closeEx.replace("-", "").replace("dec", "12");
-			closeSet = tempDate2;
+			openSet = openEx.replace("-", "").replace("dec", "12");
+			closeSet = closeEx.replace("-", "").replace("dec", "12");
 		}else
 		{
 			// No month name found: dashes are still removed, so an already numeric "05-03-2024"
 			// gives "05032024".
-			String tempDate = openEx.replace("-", "");
-			openSet = tempDate;
-			String tempDate2 = closeEx.replace("-", "");
-			closeSet = tempDate2;
+			openSet = openEx.replace("-", "");
+			closeSet = closeEx.replace("-", "");
 		}
 		
 		// Reorders ddMMyyyy into yyyyMMdd, e.g. "05032024" gives "20240305"; the input must have
@@ -185,152 +159,116 @@ class NearByLocationTask extends AsyncTask<String, Integer, Boolean>
 		{
 			// Every occurrence of the matched digits is replaced, including ones in the day or
 			// year, e.g. "01-01-2001" gives "Jan-Jan-20Jan".
-			String tempOpenExh = openEx.toString().replace("01", "Jan");
-			openExh = tempOpenExh;
+			openExh = openEx.toString().replace("01", "Jan");
 		}else if(openEx.toString().toLowerCase().contains("02"))
 		{
-			String tempOpenExh = openEx.toString().replace("02", "Feb");
-			openExh = tempOpenExh;
+			openExh = openEx.toString().replace("02", "Feb");
 		}else if(openEx.toString().toLowerCase().contains("03"))
 		{
-			String tempOpenExh = openEx.toString().replace("03", "Mar");
-			openExh = tempOpenExh;
+			openExh = openEx.toString().replace("03", "Mar");
 		}else if(openEx.toString().toLowerCase().contains("04"))
 		{
-			String tempOpenExh = openEx.toString().replace("04", "Apr");
-			openExh = tempOpenExh;
+			openExh = openEx.toString().replace("04", "Apr");
 		}else if(openEx.toString().toLowerCase().contains("05"))
 		{
-			String tempOpenExh = openEx.toString().replace("05", "May");
-			openExh = tempOpenExh;
+			openExh = openEx.toString().replace("05", "May");
 		}else if(openEx.toString().toLowerCase().contains("06"))
 		{
-			String tempOpenExh = openEx.toString().replace("06", "Jun");
-			openExh = tempOpenExh;
+			openExh = openEx.toString().replace("06", "Jun");
 		}else if(openEx.toString().toLowerCase().contains("07"))
 		{
-			String tempOpenExh = openEx.toString().replace("07", "Jul");
-			openExh = tempOpenExh;
+			openExh = openEx.toString().replace("07", "Jul");
 		}else if(openEx.toString().toLowerCase().contains("08"))
 		{
-			String tempOpenExh = openEx.toString().replace("08", "Aug");
-			openExh = tempOpenExh;
+			openExh = openEx.toString().replace("08", "Aug");
 		}else if(openEx.toString().toLowerCase().contains("09"))
 		{
-			String tempOpenExh = openEx.toString().replace("09", "Sep");
-			openExh = tempOpenExh;
+			openExh = openEx.toString().replace("09", "Sep");
 		}else if(openEx.toString().toLowerCase().contains("10"))
 		{
-			String tempOpenExh = openEx.toString().replace("10", "Oct");
-			openExh = tempOpenExh;
+			openExh = openEx.toString().replace("10", "Oct");
 		}else if(openEx.toString().toLowerCase().contains("11"))
 		{
-			String tempOpenExh = openEx.toString().replace("11", "Nov");
-			openExh = tempOpenExh;
+			openExh = openEx.toString().replace("11", "Nov");
 		}else if(openEx.toString().toLowerCase().contains("12"))
 		{
-			String tempOpenExh = openEx.toString().replace("12", "Dec");
-			openExh = tempOpenExh;
+			openExh = openEx.toString().replace("12", "Dec");
 		}else if(openExChar.toString().toLowerCase().contains("jan"))
 		{
-			String tempOpenExh = openExChar.toString().replace("jan", "Jan");
-			openExh = tempOpenExh;
+			openExh = openExChar.toString().replace("jan", "Jan");
 		}else if(openExChar.toString().toLowerCase().contains("feb"))
 		{
-			String tempOpenExh = openExChar.toString().replace("feb", "Feb");
-			openExh = tempOpenExh;
+			openExh = openExChar.toString().replace("feb", "Feb");
 		}else if(openExChar.toString().toLowerCase().contains("mar"))
 		{
-			String tempOpenExh = openExChar.toString().replace("mar", "Mar");
-			openExh = tempOpenExh;
+			openExh = openExChar.toString().replace("mar", "Mar");
 		}else if(openExChar.toString().toLowerCase().contains("apr"))
 		{
-			String tempOpenExh = openExChar.toString().replace("apr", "Apr");
-			openExh = tempOpenExh;
+			openExh = openExChar.toString().replace("apr", "Apr");
 		}else if(openExChar.toString().toLowerCase().contains("may"))
 		{
-			String tempOpenExh = openExChar.toString().replace("may", "May");
-			openExh = tempOpenExh;
+			openExh = openExChar.toString().replace("may", "May");
 		}else if(openExChar.toString().toLowerCase().contains("jun"))
 		{
-			String tempOpenExh = openExChar.toString().replace("jun", "Jun");
-			openExh = tempOpenExh;
+			openExh = openExChar.toString().replace("jun", "Jun");
 		}else if(openExChar.toString().toLowerCase().contains("jul"))
 		{
-			String tempOpenExh = openExChar.toString().replace("jul", "Jul");
-			openExh = tempOpenExh;
+			openExh = openExChar.toString().replace("jul", "Jul");
 		}else if(openExChar.toString().toLowerCase().contains("aug"))
 		{
-			String tempOpenExh = openExChar.toString().replace("aug", "Aug");
-			openExh = tempOpenExh;
+			openExh = openExChar.toString().replace("aug", "Aug");
 		}else if(openExChar.toString().toLowerCase().contains("sep"))
 		{
-			String tempOpenExh = openExChar.toString().replace("sep", "Sep");
-			openExh = tempOpenExh;
+			openExh = openExChar.toString().replace("sep", "Sep");
 		}else if(openExChar.toString().toLowerCase().contains("oct"))
 		{
-			String tempOpenExh = openExChar.toString().replace("oct", "Oct");
-			openExh = tempOpenExh;
+			openExh = openExChar.toString().replace("oct", "Oct");
 		}else if(openExChar.toString().toLowerCase().contains("nov"))
 		{
-			String tempOpenExh = openExChar.toString().replace("nov", "Nov");
-			openExh = tempOpenExh;
+			openExh = openExChar.toString().replace("nov", "Nov");
 		}else if(openExChar.toString().toLowerCase().contains("dec"))
 		{
-			String tempOpenExh = openExChar.toString().replace("dec", "Dec");
-			openExh = tempOpenExh;
+			openExh = openExChar.toString().replace("dec", "Dec");
 		}
 		
 		// The close date has no name fallback: if no "01" to "12" appears, closeExh keeps its
 		// previous value.
 		if(closeEx.toString().toLowerCase().contains("01"))
 		{
-			String tempOpenExh = closeEx.toString().replace("01", "Jan");
-			closeExh = tempOpenExh;
+			closeExh = closeEx.toString().replace("01", "Jan");
 		}else if(closeEx.toString().toLowerCase().contains("02"))
 		{
-			String tempOpenExh = closeEx.toString().replace("02", "Feb");
-			closeExh = tempOpenExh;
+			closeExh = closeEx.toString().replace("02", "Feb");
 		}else if(closeEx.toString().toLowerCase().contains("03"))
 		{
-			String tempOpenExh = closeEx.toString().replace("03", "Mar");
-			closeExh = tempOpenExh;
+			closeExh = closeEx.toString().replace("03", "Mar");
 		}else if(closeEx.toString().toLowerCase().contains("04"))
 		{
-			String tempOpenExh = closeEx.toString().replace("04", "Apr");
-			closeExh = tempOpenExh;
+			closeExh = closeEx.toString().replace("04", "Apr");
 		}else if(closeEx.toString().toLowerCase().contains("05"))
 		{
-			String tempOpenExh = closeEx.toString().replace("05", "May");
-			closeExh = tempOpenExh;
+			closeExh = closeEx.toString().replace("05", "May");
 		}else if(closeEx.toString().toLowerCase().contains("06"))
 		{
-			String tempOpenExh = closeEx.toString().replace("06", "Jun");
-			closeExh = tempOpenExh;
+			closeExh = closeEx.toString().replace("06", "Jun");
 		}else if(closeEx.toString().toLowerCase().contains("07"))
 		{
-			String tempOpenExh = closeEx.toString().replace("07", "Jul");
-			closeExh = tempOpenExh;
+			closeExh = closeEx.toString().replace("07", "Jul");
 		}else if(closeEx.toString().toLowerCase().contains("08"))
 		{
-			String tempOpenExh = closeEx.toString().replace("08", "Aug");
-			closeExh = tempOpenExh;
+			closeExh = closeEx.toString().replace("08", "Aug");
 		}else if(closeEx.toString().toLowerCase().contains("09"))
 		{
-			String tempOpenExh = closeEx.toString().replace("09", "Sep");
-			closeExh = tempOpenExh;
+			closeExh = closeEx.toString().replace("09", "Sep");
 		}else if(closeEx.toString().toLowerCase().contains("10"))
 		{
-			String tempOpenExh = closeEx.toString().replace("10", "Oct");
-			closeExh = tempOpenExh;
+			closeExh = closeEx.toString().replace("10", "Oct");
 		}else if(closeEx.toString().toLowerCase().contains("11"))
 		{
-			String tempOpenExh = closeEx.toString().replace("11", "Nov");
-			closeExh = tempOpenExh;
+			closeExh = closeEx.toString().replace("11", "Nov");
 		}else if(closeEx.toString().toLowerCase().contains("12"))
 		{
-			String tempOpenExh = closeEx.toString().replace("12", "Dec");
-			closeExh = tempOpenExh;
+			closeExh = closeEx.toString().replace("12", "Dec");
 		}
 	}
 

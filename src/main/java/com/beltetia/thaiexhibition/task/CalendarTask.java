@@ -78,9 +78,6 @@ public class CalendarTask extends AsyncTask<String, Integer, Boolean> {
 			// keep the exhibitions whose open/close range contains the selected date
 			for (int i = 0; i < calendarList.size(); i++) {
 
-				calendarList.get(i).get("openResult");
-				calendarList.get(i).get("closeResult");
-
 				// Dashes are stripped so the date compares as a yyyyMMdd number, e.g. "2014-03-15"
 				// becomes 20140315.
 				dateOnClick = dateOnClick.replace("-", "");
