@@ -188,7 +188,7 @@ public class CalendarActivity extends Activity implements OnClickListener,
 		ThaiExhibitionApp.checkNextPrevMonth += 1;
 		ThaiExhibitionApp.toDateCurrent += 1;
 
-		ThaiExhibitionApp.firstLunch += 1;
+		ThaiExhibitionApp.firstLaunch += 1;
 		ThaiExhibitionApp.firstSelect += 1;
 		ThaiExhibitionApp.prev = 0;
 		// In December, move to January of the next year; otherwise advance the month field by one.
@@ -258,11 +258,11 @@ public class CalendarActivity extends Activity implements OnClickListener,
 
 			ThaiExhibitionApp.toDateCurrent = 0;
 
-			ThaiExhibitionApp.firstLunch = 0;
+			ThaiExhibitionApp.firstLaunch = 0;
 			ThaiExhibitionApp.prevChk = 0;
 			ThaiExhibitionApp.checkNextPrevMonth = 0;
 		}
-		System.out.println(ThaiExhibitionApp.firstLunch + " | "
+		System.out.println(ThaiExhibitionApp.firstLaunch + " | "
 				+ ThaiExhibitionApp.toDateCurrent);
 	}
 

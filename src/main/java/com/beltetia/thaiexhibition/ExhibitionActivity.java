@@ -84,7 +84,7 @@ public class ExhibitionActivity extends Activity implements
 		} catch (Exception e) {
 		}
 	}
-	private void setupAdaterList() {
+	private void setupAdapterList() {
 		// getParent() is used as the context, so this activity relies on being hosted in a parent
 		// activity group.
 		adapter = new ExhibitionAdapter(getParent(), exhibitionList);
@@ -410,7 +410,7 @@ public class ExhibitionActivity extends Activity implements
 			this.Refresh = Refresh;
 			addHeaderAdapter();
 			setupClickEdit();
-			setupAdaterList();
+			setupAdapterList();
 			// A refresh keeps the search box's text, so the rows shown follow it.
 			if (editSearch.length() > 0) {
 				setSearch(1);

@@ -642,26 +642,26 @@ View.OnClickListener, PromotionExhibitionDetailTask.OnDownloadFileTaskComplete{
 
 	void add2calendar(){
 
-		int time, minites;
+		int hour, minutes;
 		// An hour past 23 is held at 23:59; a picked hour keeps its minute.
 		if(ThaiExhibitionApp.calendarTime[0] >= 24){
-			time = 23;
-			minites = 59;
+			hour = 23;
+			minutes = 59;
 		} else {
-			time = ThaiExhibitionApp.calendarTime[0];
-			minites = ThaiExhibitionApp.calendarTime[1];
+			hour = ThaiExhibitionApp.calendarTime[0];
+			minutes = ThaiExhibitionApp.calendarTime[1];
 		}
 		Calendar beginTime = Calendar.getInstance();
 		beginTime.set(ThaiExhibitionApp.calendarDate[2], ThaiExhibitionApp.calendarDate[1],
-				ThaiExhibitionApp.calendarDate[0], time,
-				minites);
+				ThaiExhibitionApp.calendarDate[0], hour,
+				minutes);
 		long startMillis = beginTime.getTimeInMillis();
 		
 		// The end is set to exactly the same instant as the start, so the event has zero length.
 		Calendar endTime = Calendar.getInstance();
 		endTime.set(ThaiExhibitionApp.calendarDate[2], ThaiExhibitionApp.calendarDate[1],
-				ThaiExhibitionApp.calendarDate[0], time,
-				minites);
+				ThaiExhibitionApp.calendarDate[0], hour,
+				minutes);
 		long endMillis = endTime.getTimeInMillis();
 		
 		Uri EVENTS_URI = Uri.parse(getCalendarUriBase(this) + "events");
@@ -686,14 +686,14 @@ View.OnClickListener, PromotionExhibitionDetailTask.OnDownloadFileTaskComplete{
 		
 		// Set up the reminder
 		Uri REMINDERS_URI = Uri.parse(getCalendarUriBase(this) + "reminders");
-		ContentValues values1 = new ContentValues();
+		ContentValues reminderValues = new ContentValues();
 		// The id is parsed from the last path segment of the inserted event's Uri. A null Uri from
 		// the insert throws here, and the caller tells the user the calendar is not available.
-		values1.put(Reminders.EVENT_ID, Long.parseLong(event.getLastPathSegment()));
-		values1.put(Reminders.METHOD, Reminders.METHOD_ALERT);
+		reminderValues.put(Reminders.EVENT_ID, Long.parseLong(event.getLastPathSegment()));
+		reminderValues.put(Reminders.METHOD, Reminders.METHOD_ALERT);
 		// Alerts 10 minutes before the event start.
-		values1.put(Reminders.MINUTES, 10);  // 10 minutes
-		cr.insert(REMINDERS_URI, values1);
+		reminderValues.put(Reminders.MINUTES, 10);  // 10 minutes
+		cr.insert(REMINDERS_URI, reminderValues);
 		
 	}
 

@@ -13,7 +13,7 @@ import com.beltetia.thaiexhibition.adapter.ViewPagerAdapter;
  */
 public class GalleryViewPagerActivity extends Activity implements View.OnClickListener{
 	
-	private ViewPagerAdapter ViewPagerAdapter;
+	private ViewPagerAdapter viewPagerAdapter;
 	private ViewPager viewPager;
 	private Button navRefresh;
 	private String currentItem;
@@ -35,8 +35,8 @@ public class GalleryViewPagerActivity extends Activity implements View.OnClickLi
 	private void setupWidget(){
 		navRefresh.setOnClickListener(this);
 		// Depends on GalleryViewActivity having filled the shared list first.
-		ViewPagerAdapter = new ViewPagerAdapter(GalleryViewPagerActivity.this, ThaiExhibitionApp.galleryList);
-		viewPager.setAdapter(ViewPagerAdapter);
+		viewPagerAdapter = new ViewPagerAdapter(GalleryViewPagerActivity.this, ThaiExhibitionApp.galleryList);
+		viewPager.setAdapter(viewPagerAdapter);
 		// parseInt throws if the currentItem extra is missing or not a number.
 		viewPager.setCurrentItem(Integer.parseInt(currentItem));
 	}

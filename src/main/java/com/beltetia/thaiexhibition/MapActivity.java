@@ -20,7 +20,7 @@ public class MapActivity extends Activity implements View.OnClickListener{
 	private Button btnBack;
 	private Button btnStandard , btnSatellite , btnHybrid;
 	private GoogleMap map;
-	static final LatLng HAMBURG = new LatLng(13.613437, 100.511032);
+	static final LatLng MARKER_POSITION = new LatLng(13.613437, 100.511032);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -40,13 +40,13 @@ public class MapActivity extends Activity implements View.OnClickListener{
 	    // getMap may return null if the map is not ready; then no marker, camera or adapter is
 	    // set.
 	    if (map!=null) {
-	        Marker hamburg = map.addMarker(new MarkerOptions().position(HAMBURG));
+	        Marker marker = map.addMarker(new MarkerOptions().position(MARKER_POSITION));
 
-	        hamburg.showInfoWindow();
+	        marker.showInfoWindow();
 	    
 	    // Jumps straight to zoom 15 and then animates to the same zoom over 2000 ms, so the view
 	    // should not visibly change.
-	    map.moveCamera(CameraUpdateFactory.newLatLngZoom(HAMBURG, 15));
+	    map.moveCamera(CameraUpdateFactory.newLatLngZoom(MARKER_POSITION, 15));
 
 	    // Zoom in, animating the camera.
 	    map.animateCamera(CameraUpdateFactory.zoomTo(15), 2000, null);

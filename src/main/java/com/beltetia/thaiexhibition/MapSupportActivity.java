@@ -19,7 +19,7 @@ public class MapSupportActivity extends FragmentActivity implements View.OnClick
 	private Button btnBack;
 	private Button btnStandard , btnSatellite , btnHybrid;
 	private GoogleMap map;
-	static final LatLng Pinch = new LatLng(13.613437, 100.511032);
+	static final LatLng MARKER_POSITION = new LatLng(13.613437, 100.511032);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -38,12 +38,12 @@ public class MapSupportActivity extends FragmentActivity implements View.OnClick
 	   
 	    // When map is null, the marker, camera move and info window adapter are all skipped.
 	    if (map!=null) {
-	    	Marker hamburg = map.addMarker(new MarkerOptions().position(Pinch));
+	    	Marker marker = map.addMarker(new MarkerOptions().position(MARKER_POSITION));
 
-	        hamburg.showInfoWindow();
+	        marker.showInfoWindow();
 	    
 	    // The camera is already at zoom 15, so the 2000 ms animation to the same zoom does little.
-	    map.moveCamera(CameraUpdateFactory.newLatLngZoom(Pinch, 15));
+	    map.moveCamera(CameraUpdateFactory.newLatLngZoom(MARKER_POSITION, 15));
 
 	    // Zoom in, animating the camera.
 	    map.animateCamera(CameraUpdateFactory.zoomTo(15), 2000, null);

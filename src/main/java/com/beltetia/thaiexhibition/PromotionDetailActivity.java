@@ -37,7 +37,7 @@ public class PromotionDetailActivity extends Activity implements View.OnClickLis
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);	
 		overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-		setStictMode();
+		setStrictMode();
 		try {
 			setAnalytics();
 		} catch (Exception e) {
@@ -70,7 +70,7 @@ public class PromotionDetailActivity extends Activity implements View.OnClickLis
 		}
 	}
 	
-	private void setStictMode(){
+	private void setStrictMode(){
 		if (Build.VERSION.SDK_INT > 9) {
 	    	// Permits all thread operations, including disk and network on the main thread, for
 	    	// API levels above 9.

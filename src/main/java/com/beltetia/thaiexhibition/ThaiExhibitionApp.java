@@ -51,7 +51,7 @@ public class ThaiExhibitionApp extends Application {
 	 */
 	public static int checkNextPrevMonth = 0;
 	public static int toDateCurrent = 0;
-	public static int firstLunch = 0;
+	public static int firstLaunch = 0;
 	public static int firstSelect = 0;
 	public static int countAct = 0;
 	public static int countNotNo = 0;

@@ -51,8 +51,8 @@ public class NearByLocationTask extends
 				JSONObject c = data.getJSONObject(i);
 
 				String openEx = c.getString("EXHIBITION_TIME").toString().toLowerCase();
-				String clostEx = c.getString("EXHIBITION_TIMECLOSE").toString().toLowerCase();
-				checkDateToInt(openEx, clostEx);
+				String closeEx = c.getString("EXHIBITION_TIMECLOSE").toString().toLowerCase();
+				checkDateToInt(openEx, closeEx);
 
 				openDay = c.getString("EXHIBITION_TIME").substring(0, 2).toString();
 				openMonth = openResult.substring(4, 6);
