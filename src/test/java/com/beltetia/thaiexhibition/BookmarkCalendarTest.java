@@ -24,8 +24,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 11-12: the bookmark list and the calendar tab. */
-public class BookmarkCalendarJobsTest extends GuideTest {
+/** The bookmark list and the calendar tab. */
+public class BookmarkCalendarTest extends GuideTest {
 
 	private static void save(String name) {
 		new DB_Favorite(RuntimeEnvironment.getApplication()).insertFavorite(new dbFavoriteModel("01 - 15 Mar 2030", name,

@@ -42,8 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-/** Jobs 5-10: the exhibition list, search, detail, bookmarks, the alarm and sharing. */
-public class ExhibitionJobsTest extends GuideTest {
+/** The exhibition list, search, detail, bookmarks, the alarm and sharing. */
+public class ExhibitionTest extends GuideTest {
 
 	private ExhibitionActivity list() {
 		return (ExhibitionActivity) top(openTab(0));

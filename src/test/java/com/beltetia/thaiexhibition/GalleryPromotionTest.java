@@ -16,8 +16,8 @@ import com.beltetia.thaiexhibition.tabgroup.MainGroup;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 13-14: the gallery and the promotions. */
-public class GalleryPromotionJobsTest extends GuideTest {
+/** The gallery and the promotions. */
+public class GalleryPromotionTest extends GuideTest {
 
 	private static String text(ListView list, int position, int id) {
 		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();

@@ -29,8 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 15-16: the More screen's pages and the nearby promotion alert. */
-public class MoreJobsTest extends GuideTest {
+/** The More screen's pages and the nearby promotion alert. */
+public class MoreTest extends GuideTest {
 
 	private static int background(View view) {
 		return shadowOf(view.getBackground()).getCreatedFromResId();

@@ -17,8 +17,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1-4 and 17: splash, banner, menu, the tab screen and the rate dialog. */
-public class StartJobsTest extends GuideTest {
+/** Splash, banner, menu, the tab screen and the rate dialog. */
+public class StartTest extends GuideTest {
 
 	@Test
 	public void splashOpensTheBannerAfterASecond() throws Exception {
