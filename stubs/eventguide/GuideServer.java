@@ -135,7 +135,7 @@ public class GuideServer {
 			if (ex.getInt("closes") < 0) {
 				continue;
 			}
-			JSONObject row = withVenue(ex, new JSONObject());
+			JSONObject row = withVenue(ex);
 			String format = ex.optString("dateFormat", "dd-MM-yyyy");
 			row.put("EXHIBITION_TIME", day(ex.getInt("opens"), format))
 					.put("EXHIBITION_TIMECLOSE", day(ex.getInt("closes"), format))
@@ -154,7 +154,7 @@ public class GuideServer {
 			if (ex == null || !pro.getString("EXHIBITION_ID").equals(exhibitionId)) {
 				continue;
 			}
-			JSONObject row = withVenue(ex, new JSONObject());
+			JSONObject row = withVenue(ex);
 			row.put("EXPRO_ID", pro.getString("EXPRO_ID")).put("EXPRO_TITLE", pro.getString("EXPRO_TITLE"))
 					.put("EXPRO_DETAIL", pro.getString("EXPRO_DETAIL")).put("EXPRO_PIC", image(pro.getString("EXPRO_PIC")))
 					.put("EXHIBITION_TIME", day(ex.getInt("opens"), "dd MM yyyy"))
@@ -175,7 +175,7 @@ public class GuideServer {
 				}
 			}
 			if (count > 0) {
-				JSONObject row = withVenue(ex, new JSONObject());
+				JSONObject row = withVenue(ex);
 				row.put("count", String.valueOf(count))
 						.put("EXHIBITION_TIME", day(ex.getInt("opens"), "yyyy-MM-dd"))
 						.put("EXHIBITION_TIMECLOSE", day(ex.getInt("closes"), "yyyy-MM-dd"))
@@ -266,7 +266,8 @@ public class GuideServer {
 	}
 
 	/** The exhibition's own fields with its venue's ("null" where it has none). */
-	private JSONObject withVenue(JSONObject ex, JSONObject row) throws JSONException {
+	private JSONObject withVenue(JSONObject ex) throws JSONException {
+		JSONObject row = new JSONObject();
 		JSONObject venue = find("venues", "DIRECTORY_ID", ex.optString("DIRECTORY_ID"));
 		row.put("EXHIBITION_ID", ex.getString("EXHIBITION_ID")).put("EXHIBITION_NAME", ex.getString("EXHIBITION_NAME"))
 				.put("EXHIBITION_DURATION", ex.getString("EXHIBITION_DURATION"));

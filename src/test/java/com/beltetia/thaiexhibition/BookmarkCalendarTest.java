@@ -38,13 +38,13 @@ public class BookmarkCalendarTest extends GuideTest {
 		save("Book Fair");
 		MoreActivity more = (MoreActivity) top(openTab(4));
 		click(more.findViewById(R.id.btnBookmark));
-		BookmarkActivity bookmarks = Robolectric.buildActivity(BookmarkActivity.class, nextStarted(more)).setup().get();
+		BookmarkActivity bookmarks = Robolectric.buildActivity(BookmarkActivity.class, nextStarted()).setup().get();
 		idle();
 		ListView list = bookmarks.findViewById(R.id.listBookmark);
 		assertEquals(2, list.getAdapter().getCount());
 
 		list.performItemClick(null, 1, 1);
-		assertEquals("Book Fair", nextStarted(bookmarks).getStringExtra("EXHIBITION_NAME"));
+		assertEquals("Book Fair", nextStarted().getStringExtra("EXHIBITION_NAME"));
 
 		Button edit = bookmarks.findViewById(R.id.nav_Edit);
 		click(edit);
@@ -106,7 +106,7 @@ public class BookmarkCalendarTest extends GuideTest {
 		assertEquals("1:Book Fair", firstListed(screen));
 		assertEquals(R.drawable.calendar_cel_selectl, shadowOf(cell.getBackground()).getCreatedFromResId());
 		((ListView) screen.findViewById(R.id.listCalendar)).performItemClick(null, 0, 0);
-		Intent detail = nextStarted(screen);
+		Intent detail = nextStarted();
 		assertEquals("Book Fair", detail.getStringExtra("EXHIBITION_NAME"));
 
 		click(screen.findViewById(R.id.navToday));

@@ -57,7 +57,7 @@ public class ExhibitionTest extends GuideTest {
 	private ExhibitionDetailActivity tap(ExhibitionActivity screen, int position) {
 		ListView inner = ((StickyListHeadersListView) screen.findViewById(R.id.list)).getWrappedList();
 		inner.performItemClick(null, position, position);
-		Intent detail = nextStarted(screen);
+		Intent detail = nextStarted();
 		assertEquals(ExhibitionDetailActivity.class.getName(), detail.getComponent().getClassName());
 		ExhibitionDetailActivity shown = Robolectric.buildActivity(ExhibitionDetailActivity.class, detail).setup().get();
 		idle();
@@ -147,24 +147,24 @@ public class ExhibitionTest extends GuideTest {
 		assertEquals("Hall One", ((TextView) detail.findViewById(R.id.txtPlace)).getText());
 
 		click(detail.findViewById(R.id.Banner));
-		assertEquals("http://ads.example/1", nextStarted(detail).getDataString());
+		assertEquals("http://ads.example/1", nextStarted().getDataString());
 		click(detail.findViewById(R.id.detailCover));
-		Intent cover = nextStarted(detail);
+		Intent cover = nextStarted();
 		assertEquals(ExhibitionDetailImgFullActivity.class.getName(), cover.getComponent().getClassName());
 		Robolectric.buildActivity(ExhibitionDetailImgFullActivity.class, cover).setup();
 
 		click(detail.findViewById(R.id.txtPlace));
-		ExhibitionPlaceActivity place = Robolectric.buildActivity(ExhibitionPlaceActivity.class, nextStarted(detail)).setup().get();
+		ExhibitionPlaceActivity place = Robolectric.buildActivity(ExhibitionPlaceActivity.class, nextStarted()).setup().get();
 		assertEquals("1 Road", ((TextView) place.findViewById(R.id.txtAddress)).getText());
 		assertEquals("021", ((TextView) place.findViewById(R.id.txtTel)).getText());
 
 		click(detail.findViewById(R.id.btnPromotion));
-		PromotionListActivity promotions = Robolectric.buildActivity(PromotionListActivity.class, nextStarted(detail)).setup().get();
+		PromotionListActivity promotions = Robolectric.buildActivity(PromotionListActivity.class, nextStarted()).setup().get();
 		idle();
 		ListView rows = promotions.findViewById(R.id.promotionList);
 		assertEquals(2, rows.getAdapter().getCount());
 		rows.performItemClick(null, 1, 1);
-		PromotionDetailActivity pro = Robolectric.buildActivity(PromotionDetailActivity.class, nextStarted(promotions)).setup().get();
+		PromotionDetailActivity pro = Robolectric.buildActivity(PromotionDetailActivity.class, nextStarted()).setup().get();
 		assertEquals("Test drive", ((TextView) pro.findViewById(R.id.txtTitle)).getText());
 		assertEquals("Motor Expo", ((TextView) pro.findViewById(R.id.txtSubject)).getText());
 	}
@@ -318,7 +318,7 @@ public class ExhibitionTest extends GuideTest {
 		ExhibitionDetailActivity detail = tap(list(), 1);
 		click(detail.findViewById(R.id.nav_share));
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.dialogFacebook));
-		LoginFB login = Robolectric.buildActivity(LoginFB.class, nextStarted(detail)).setup().get();
+		LoginFB login = Robolectric.buildActivity(LoginFB.class, nextStarted()).setup().get();
 		assertEquals("feed", Facebook.lastDialogAction);
 		assertEquals("Motor Expo", Facebook.lastDialogParams.getString("name"));
 		assertEquals("Hall One", Facebook.lastDialogParams.getString("caption"));
@@ -326,13 +326,13 @@ public class ExhibitionTest extends GuideTest {
 
 		click(detail.findViewById(R.id.nav_share));
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.dialogTwitter));
-		Intent tweet = nextStarted(detail).getParcelableExtra(Intent.EXTRA_INTENT);
+		Intent tweet = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, tweet.getAction());
 		assertTrue(tweet.getStringExtra(Intent.EXTRA_TEXT).startsWith("Motor Expo\n\nhttp://127.0.0.1:"));
 
 		click(detail.findViewById(R.id.nav_share));
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.dialogEmail));
-		Intent mail = nextStarted(detail).getParcelableExtra(Intent.EXTRA_INTENT);
+		Intent mail = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("simple@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 
 		click(detail.findViewById(R.id.nav_share));

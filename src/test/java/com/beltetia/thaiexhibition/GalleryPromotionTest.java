@@ -33,15 +33,15 @@ public class GalleryPromotionTest extends GuideTest {
 		click(gallery.findViewById(R.id.navRefresh));
 		assertEquals(3, topics.getAdapter().getCount());
 		click(gallery.findViewById(R.id.Banner));
-		assertEquals("http://ads.example/2", nextStarted(gallery).getDataString());
+		assertEquals("http://ads.example/2", nextStarted().getDataString());
 
 		topics.performItemClick(null, 1, 1);
-		GalleryViewActivity grid = Robolectric.buildActivity(GalleryViewActivity.class, nextStarted(gallery)).setup().get();
+		GalleryViewActivity grid = Robolectric.buildActivity(GalleryViewActivity.class, nextStarted()).setup().get();
 		idle();
 		GridView pictures = grid.findViewById(R.id.gridView);
 		assertEquals(3, pictures.getAdapter().getCount());
 		pictures.performItemClick(null, 2, 2);
-		GalleryViewPagerActivity pager = Robolectric.buildActivity(GalleryViewPagerActivity.class, nextStarted(grid)).setup().get();
+		GalleryViewPagerActivity pager = Robolectric.buildActivity(GalleryViewPagerActivity.class, nextStarted()).setup().get();
 		ViewPager swipe = pager.findViewById(R.id.viewPager);
 		assertEquals(2, swipe.getCurrentItem());
 		swipe.setCurrentItem(0);
@@ -59,7 +59,7 @@ public class GalleryPromotionTest extends GuideTest {
 		assertEquals(2, rows.getAdapter().getCount());
 		assertTrue(text(rows, 1, R.id.txtPromotion).startsWith("2 "));
 		click(promotions.findViewById(R.id.Banner));
-		assertEquals("http://ads.example/3", nextStarted(promotions).getDataString());
+		assertEquals("http://ads.example/3", nextStarted().getDataString());
 
 		rows.performItemClick(null, 1, 1);
 		idle();
@@ -67,7 +67,7 @@ public class GalleryPromotionTest extends GuideTest {
 		ListView listed = list.findViewById(R.id.promotionList);
 		assertEquals("Free entry", text(listed, 0, R.id.txtPromotion));
 		listed.performItemClick(null, 0, 0);
-		Intent detail = nextStarted(list);
+		Intent detail = nextStarted();
 		assertEquals("ProEX", detail.getStringExtra("Activity"));
 		PromotionDetailActivity shown = Robolectric.buildActivity(PromotionDetailActivity.class, detail).setup().get();
 		assertEquals("Free entry", ((TextView) shown.findViewById(R.id.txtTitle)).getText());
@@ -108,7 +108,7 @@ public class GalleryPromotionTest extends GuideTest {
 		assertEquals("Food week", text(rows, 2, R.id.txtPromotion));
 
 		rows.performItemClick(null, 1, 1);
-		PromotionDetailActivity detail = Robolectric.buildActivity(PromotionDetailActivity.class, nextStarted(promotions)).setup().get();
+		PromotionDetailActivity detail = Robolectric.buildActivity(PromotionDetailActivity.class, nextStarted()).setup().get();
 		assertEquals("Hall sale", ((TextView) detail.findViewById(R.id.txtTitle)).getText());
 		assertEquals("Hall One", ((TextView) detail.findViewById(R.id.txtPlace)).getText());
 	}

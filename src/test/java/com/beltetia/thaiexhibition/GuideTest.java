@@ -125,7 +125,8 @@ public abstract class GuideTest {
 		return (int) ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(isoDate));
 	}
 
-	static Intent nextStarted(Activity activity) {
+	/** The activity the app asked to start next. */
+	static Intent nextStarted() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 

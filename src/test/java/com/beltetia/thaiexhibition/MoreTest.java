@@ -40,27 +40,27 @@ public class MoreTest extends GuideTest {
 	public void moreOpensContactFacebookMapAndInfo() {
 		MoreActivity more = (MoreActivity) top(openTab(4));
 		click(more.findViewById(R.id.btnContract));
-		ContractActivity contact = Robolectric.buildActivity(ContractActivity.class, nextStarted(more)).setup().get();
+		ContractActivity contact = Robolectric.buildActivity(ContractActivity.class, nextStarted()).setup().get();
 		click(contact.findViewById(R.id.btnWeb));
-		Intent web = nextStarted(contact);
+		Intent web = nextStarted();
 		assertEquals(Intent.ACTION_VIEW, web.getAction());
 		assertEquals("http://www.fairguide.example/", web.getDataString());
 		click(contact.findViewById(R.id.btnCall));
-		Intent call = nextStarted(contact);
+		Intent call = nextStarted();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:025550100-100", call.getDataString());
 		click(contact.findViewById(R.id.btnMail));
-		Intent mail = nextStarted(contact).getParcelableExtra(Intent.EXTRA_INTENT);
+		Intent mail = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("contact@fairguide.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 		click(contact.findViewById(R.id.nav_back));
 		assertTrue(contact.isFinishing());
 
 		click(more.findViewById(R.id.btnFacebook));
-		FacebookActivity facebook = Robolectric.buildActivity(FacebookActivity.class, nextStarted(more)).setup().get();
+		FacebookActivity facebook = Robolectric.buildActivity(FacebookActivity.class, nextStarted()).setup().get();
 		assertEquals(ThaiExhibitionApp.urlFacebook, shadowOf((WebView) facebook.findViewById(R.id.webFacebook)).getLastLoadedUrl());
 
 		click(more.findViewById(R.id.btnMap));
-		MapSupportActivity map = Robolectric.buildActivity(MapSupportActivity.class, nextStarted(more)).setup().get();
+		MapSupportActivity map = Robolectric.buildActivity(MapSupportActivity.class, nextStarted()).setup().get();
 		GoogleMap shown = ((SupportMapFragment) ((FragmentActivity) map).getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
 		assertEquals(1, shown.getMarkers().size());
 		assertEquals(13.613437, shown.getCameraTarget().latitude, 1e-6);
@@ -73,7 +73,7 @@ public class MoreTest extends GuideTest {
 		assertEquals(GoogleMap.MAP_TYPE_NORMAL, shown.getMapType());
 
 		click(more.findViewById(R.id.btnInfo));
-		assertEquals(Info_.class.getName(), nextStarted(more).getComponent().getClassName());
+		assertEquals(Info_.class.getName(), nextStarted().getComponent().getClassName());
 		Robolectric.buildActivity(Info_.class).setup();
 	}
 
@@ -118,7 +118,7 @@ public class MoreTest extends GuideTest {
 		assertEquals(1, listed.getAdapter().getCount());
 		assertEquals("Hall sale", ((TextView) listed.getAdapter().getView(0, null, listed).findViewById(R.id.txtPromotion)).getText());
 		listed.performItemClick(null, 0, 0);
-		assertEquals("nearLocation", nextStarted(promotions).getStringExtra("Activity"));
+		assertEquals("nearLocation", nextStarted().getStringExtra("Activity"));
 
 		click(promotions.findViewById(R.id.nav_cancel));
 		assertTrue(top(main) == near);

@@ -25,7 +25,7 @@ public class StartTest extends GuideTest {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		Thread.sleep(1200);
 		idle();
-		assertEquals(BannerActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+		assertEquals(BannerActivity.class.getName(), nextStarted().getComponent().getClassName());
 		assertTrue(splash.isFinishing());
 	}
 
@@ -39,12 +39,12 @@ public class StartTest extends GuideTest {
 		assertEquals(64, ((BitmapDrawable) ad.getDrawable()).getBitmap().getWidth());
 
 		click(ad);
-		Intent link = nextStarted(banner);
+		Intent link = nextStarted();
 		assertEquals(Intent.ACTION_VIEW, link.getAction());
 		assertEquals("http://ads.example/0", link.getDataString());
 
 		click(banner.findViewById(R.id.btnSkip));
-		assertEquals(menuActivity.class.getName(), nextStarted(banner).getComponent().getClassName());
+		assertEquals(menuActivity.class.getName(), nextStarted().getComponent().getClassName());
 		assertTrue(banner.isFinishing());
 	}
 
@@ -54,7 +54,7 @@ public class StartTest extends GuideTest {
 		BannerActivity banner = Robolectric.buildActivity(BannerActivity.class).setup().get();
 		idle();
 		click(banner.findViewById(R.id.btnSkip));
-		assertEquals(menuActivity.class.getName(), nextStarted(banner).getComponent().getClassName());
+		assertEquals(menuActivity.class.getName(), nextStarted().getComponent().getClassName());
 	}
 
 	@Test
@@ -64,7 +64,7 @@ public class StartTest extends GuideTest {
 		for (int[] button : buttons) {
 			menuActivity menu = Robolectric.buildActivity(menuActivity.class).setup().get();
 			click(menu.findViewById(button[0]));
-			Intent open = nextStarted(menu);
+			Intent open = nextStarted();
 			assertEquals(MainGroup.class.getName(), open.getComponent().getClassName());
 			assertEquals(button[1], open.getIntExtra("TAG", -1));
 			assertTrue(menu.isFinishing());
@@ -98,7 +98,7 @@ public class StartTest extends GuideTest {
 	@Test
 	public void rateDialogAfterTenVisits() {
 		ThaiExhibitionApp.countAct = 10;
-		MainGroup main = openTab(4);
+		openTab(4);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		click(dialog.findViewById(R.id.btnRemind));
@@ -120,7 +120,7 @@ public class StartTest extends GuideTest {
 		dialog = ShadowDialog.getLatestDialog();
 		click(dialog.findViewById(R.id.btnRate));
 		assertEquals(1, ThaiExhibitionApp.countNotNo);
-		assertEquals("market://details?id=com.beltetia.thaiexhibition", nextStarted(main).getDataString());
+		assertEquals("market://details?id=com.beltetia.thaiexhibition", nextStarted().getDataString());
 
 		ThaiExhibitionApp.countAct = 10;
 		openTab(4);
